@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sytezo.qiantuhao.R;
 import com.sytezo.qiantuhao.bean.MyInvestmentNew2Bean;
-import com.sytezo.qiantuhao.constants.Utility;
+import com.sytezo.qiantuhao.utils.Utility;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,4 @@
+package com.sytezo.qiantuhao.bean;
+
+public class RedeemBean {
+}

@@ -1,0 +1,64 @@
+package com.sytezo.qiantuhao.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WithReBean extends ResponseBaseBean {
+	private int total;
+	private List<Data> data = new ArrayList<Data>();
+
+	public int getTotal() {
+		return total;
+	}
+
+	public void setTotal(int total) {
+		this.total = total;
+	}
+
+	public List<Data> getData() {
+		return data;
+	}
+
+	public void setData(List<Data> data) {
+		this.data = data;
+	}
+
+	public static class Data {
+		private String status;
+		private String bank;
+		private String credited;
+		private String time_h;
+
+		public String getStatus() {
+			return status;
+		}
+
+		public void setStatus(String status) {
+			this.status = status;
+		}
+
+		public String getBank() {
+			return bank;
+		}
+
+		public void setBank(String bank) {
+			this.bank = bank;
+		}
+
+		public String getCredited() {
+			return credited;
+		}
+
+		public void setCredited(String credited) {
+			this.credited = credited;
+		}
+
+		public String getTime_h() {
+			return time_h;
+		}
+
+		public void setTime_h(String time_h) {
+			this.time_h = time_h;
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.sytezo.qiantuhao.lock;
+
+import android.content.Context;
+
+/**
+ * Gesture lock helper made by the Application at start. The gestures themselves are kept per user
+ * in GestureDBAdapter, as LockPatternView.patternToString strings, and compared by LockActivity;
+ * this holds only the application context.
+ */
+public class LockPatternUtils {
+	private final Context context;
+
+	public LockPatternUtils(Context context) {
+		this.context = context;
+	}
+}

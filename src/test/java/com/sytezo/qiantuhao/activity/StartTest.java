@@ -1,0 +1,46 @@
+package com.sytezo.qiantuhao.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.sytezo.qiantuhao.AppTest;
+import com.sytezo.qiantuhao.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start: welcome, the guide on a first run, the main screen with the server's home data. */
+public class StartTest extends AppTest {
+
+	@Test
+	public void firstRunShowsGuideThenMainWithHomeDataAndSecondRunSkipsGuide() throws Exception {
+		// the launcher that the manifest names
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
+		final WelcomeActivity welcome = start(WelcomeActivity.class, launch);
+		waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+		shot(welcome, "start-1-welcome");
+
+		GuidemapActivity guide = next(welcome, GuidemapActivity.class);
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.guideviewPager);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+		settle(100);
+		shot(guide, "start-2-guide");
+		clickText(guide, "立即体验");
+
+		final MainActivity main = next(guide, MainActivity.class);
+		final TextView product = (TextView) main.findViewById(R.id.tv_random_name);
+		waitFor(() -> product.getText().length() > 0);
+		assertEquals("智盈宝", product.getText().toString());
+		shot(main, "start-3-main-home");
+
+		final WelcomeActivity again = start(WelcomeActivity.class, null);
+		waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+		next(again, MainActivity.class);
+	}
+}
