@@ -50,6 +50,11 @@ public abstract class AppTest {
 		}
 	}
 
+	/** The server stand-in's state, for a test to set what it checks (e.g. maintenance). */
+	protected static server.State serverState() {
+		return server.state();
+	}
+
 	/** Idles the main looper until the condition holds (answers come from loopj's threads). */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;

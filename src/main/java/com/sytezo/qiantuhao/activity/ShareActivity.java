@@ -298,7 +298,7 @@ public class ShareActivity extends BaseFragmentActivity {
         params.put("uid", myApplication.getUid());
         params.put("sid", myApplication.getSid());
 
-        loadDataUtil.loadData(URLConstants.share_gconfig,params);
+        loadDataUtil.loadData(0, URLConstants.share_gconfig,params);
     }
 
     @Override

@@ -456,7 +456,7 @@ public class MyProfFragment extends BaseFragment {
 			params.put("uid", uid);
 			params.put("sid", sid);
 			params.put("accinfo", "1");
-			loadDataUtil.loadData(URLConstants.myinfo, params);
+			loadDataUtil.loadData(0, URLConstants.myinfo, params);
  
 		}
 

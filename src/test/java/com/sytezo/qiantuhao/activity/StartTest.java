@@ -1,17 +1,21 @@
 package com.sytezo.qiantuhao.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.sytezo.qiantuhao.AppTest;
 import com.sytezo.qiantuhao.R;
+import com.sytezo.qiantuhao.view.RozoDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The start: welcome, the guide on a first run, the main screen with the server's home data. */
 public class StartTest extends AppTest {
@@ -42,5 +46,18 @@ public class StartTest extends AppTest {
 		final WelcomeActivity again = start(WelcomeActivity.class, null);
 		waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
 		next(again, MainActivity.class);
+	}
+
+	@Test
+	public void underMaintenanceTheFailedStartAsksServerWeiHuAndShowsItsNotice() throws Exception {
+		serverState().maintenance = "系统升级维护中，请稍后再试";
+		try {
+			start(WelcomeActivity.class, null);
+			waitFor(() -> ShadowDialog.getLatestDialog() instanceof RozoDialog);
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertNotNull(findText(dialog.getWindow().getDecorView(), "系统升级维护中，请稍后再试"));
+		} finally {
+			serverState().maintenance = null;
+		}
 	}
 }
