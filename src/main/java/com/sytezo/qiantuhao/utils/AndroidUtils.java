@@ -44,7 +44,7 @@ public class AndroidUtils {
 	public static void gotoActivity(Context context, Class<?> cls, boolean anim, Bundle bundle) {
 		Intent intent = new Intent(context, cls);
 		if (bundle != null) {
-			intent.putExtras(bundle);
+			intent.putExtra("bundle", bundle);
 		}
 		if (!(context instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
