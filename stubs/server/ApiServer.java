@@ -1,6 +1,7 @@
 // Stand-in for the app's API server, which cannot be had: a JDK HTTP server on 127.0.0.1 answering
 // POST /api/<name> (the names in URLConstants, form-encoded fields) with JSON computed from the request and the
-// in-memory State, GET /h5/<name>.html pages, and GET /bank/<x>.png and /img/<x>.png pictures drawn in code.
+// in-memory State, GET /h5/<name>.html pages, GET /bank/<x>.png and /img/<x>.png pictures drawn in code, and
+// GET /download/<x>.apk, the app's update (a small generated package).
 // Each area's endpoints are a class implementing Api, listed in apis().
 package server;
 
@@ -57,7 +58,11 @@ public class ApiServer {
 	private List<Api> apis() {
 		return Arrays.<Api>asList(
 				new StartApi(state),
-				new AccountApi(state));
+				new AccountApi(state),
+				new MoneyApi(state),
+				new ShareApi(state),
+				new LoanApi(state),
+				new PortfolioApi(state));
 	}
 
 	private final HttpServer http;
@@ -148,6 +153,8 @@ public class ApiServer {
 				send(ex, 200, "image/png", png(64, 64, path));
 			} else if (path.startsWith("/img/") && path.endsWith(".png")) {
 				send(ex, 200, "image/png", png(720, 320, path));
+			} else if (path.startsWith("/download/") && path.endsWith(".apk")) {
+				send(ex, 200, "application/vnd.android.package-archive", ShareApi.apk(path));
 			} else {
 				send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
 			}

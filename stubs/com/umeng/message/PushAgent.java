@@ -1,9 +1,11 @@
-// Stand-in for the Umeng push SDK's PushAgent: keeps the settings and handlers; no message arrives by itself, a caller hands one to deliver().
+// Stand-in for the Umeng push SDK's PushAgent: keeps the settings and handlers; no message arrives by itself, a caller hands one
+// to deliver(), which gives it to the handlers and to the registered push intent service.
 package com.umeng.message;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import com.umeng.message.entity.UMessage;
@@ -67,12 +69,19 @@ public class PushAgent {
 	}
 
 	/**
-	 * Hands a message to the registered message handler (call on the main thread): a custom message
-	 * (display_type "custom", or no display_type and custom set) goes to dealWithCustomMessage; any
-	 * other is built with getNotification and posted. Returns the posted notification, or null.
+	 * Hands a message to the registered push intent service (started with the message JSON under
+	 * UmengBaseIntentService.MESSAGE_BODY) and to the registered message handler (call on the main
+	 * thread): a custom message (display_type "custom", or no display_type and custom set) goes to
+	 * dealWithCustomMessage; any other is built with getNotification and posted. Returns the posted
+	 * notification, or null.
 	 */
 	public Notification deliver(UMessage msg) {
 		log("deliver " + msg.msg_id + (enabled ? "" : " (push not enabled)"));
+		if (pushIntentServiceClass != null) {
+			Intent service = new Intent(context, pushIntentServiceClass);
+			service.putExtra(UmengBaseIntentService.MESSAGE_BODY, msg.getRaw().toString());
+			context.startService(service);
+		}
 		boolean isCustom = msg.display_type != null ? "custom".equals(msg.display_type)
 				: msg.custom != null && msg.custom.length() > 0;
 		if (isCustom) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Adapter;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
@@ -17,11 +18,15 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		super(context, attrs);
 	}
 
-	/** The list takes the tag's XML attributes (divider, selector ...) and the id android.R.id.list. */
+	/**
+	 * The list takes the tag's XML attributes (divider, selector ...) and the id android.R.id.list. Like the
+	 * library's, it holds the (here empty) loading header as its first row, so item clicks count it as position 0.
+	 */
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView lv = new ListView(context, attrs);
 		lv.setId(android.R.id.list);
+		lv.addHeaderView(new FrameLayout(context), null, false);
 		return lv;
 	}
 

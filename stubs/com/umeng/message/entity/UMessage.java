@@ -14,6 +14,7 @@ public class UMessage {
 	public String text;
 	public String ticker;
 	public int builder_id;
+	private final JSONObject raw;
 
 	/**
 	 * Reads a message in the push service's form, {"msg_id":..,"display_type":..,"body":{"title":..,
@@ -21,6 +22,7 @@ public class UMessage {
 	 * the object itself.
 	 */
 	public UMessage(JSONObject json) throws JSONException {
+		raw = json;
 		msg_id = json.optString("msg_id", null);
 		display_type = json.optString("display_type", null);
 		JSONObject body = json.optJSONObject("body");
@@ -32,5 +34,10 @@ public class UMessage {
 		text = body.optString("text", null);
 		ticker = body.optString("ticker", null);
 		builder_id = body.optInt("builder_id", 0);
+	}
+
+	/** The message's JSON as it was received. */
+	public JSONObject getRaw() {
+		return raw;
 	}
 }

@@ -142,13 +142,13 @@ public class BaseFragmentActivity extends FragmentActivity implements LoadDataUt
 			isActive = false;
  		}
         // open caches the gesture switch. The lock is armed only when the switch is 1 and the top
-        // task's package name does not contain "rozo360".
+        // task's package is not this app's own.
         open = getOpen();
         ActivityManager activityManager = (ActivityManager) getSystemService( "activity");
         List localList = activityManager.getRunningTasks(1);
         ComponentName topActivity = (( ActivityManager.RunningTaskInfo) localList.get(0)).topActivity;
         long time = System.currentTimeMillis();
-        if(!topActivity.getPackageName().contains("rozo360")&&open==1){
+        if(!topActivity.getPackageName().equals(getPackageName())&&open==1){
             if(time-getTime()>1000*60*5){
                 qiantuhaoApplication.setShowLock(true);
             }else{

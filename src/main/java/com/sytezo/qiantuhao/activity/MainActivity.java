@@ -115,15 +115,15 @@ public class MainActivity extends BaseFragmentActivity implements
 		// 获取注册的device_token
 		UmengRegistrar.getRegistrationId(MainActivity.this);
 		String toSomething = getIntent().getStringExtra("push_message");
-		if (toSomething != null) {
-			gotoPushPage(getIntent());
-		}
 		Log.v("push", toSomething + "----------------");
 		// 初始化底部按钮状态
 		selectedRb = homeRb;
 		currentFragPos = 0;
 		// 初始为首页
 		onTabchecked(0);
+		if (toSomething != null) {
+			gotoPushPage(getIntent());
+		}
 	}
 
 	/**

@@ -389,11 +389,11 @@ public class qiantuhaoApplication extends Application {
 
                 long newTime = System.currentTimeMillis();
 
-                // All four conditions must hold. The top package must equal the literal name, the
+                // All four conditions must hold. The top package must be this app's own, the
                 // lock screen must not already be on top, the gesture switch must be 1, and more
                 // than 5 * 60 * 1000 = 300,000 ms must have passed since the stored time. For
                 // example, a stored time 299,999 ms ago does not lock.
-                if (cn.getPackageName().equals("com.rd.rozo360") && !cn.getClassName().contains("LockActivity")  // 屏幕锁定 只检测主程序逻辑
+                if (cn.getPackageName().equals(getPackageName()) && !cn.getClassName().contains("LockActivity")  // 屏幕锁定 只检测主程序逻辑
                         && switchStatus == 1 && (newTime - Long.valueOf(screenLockTime)) > 5 * 60 * 1000) {
                     System.out.println("手势密码开启了");
                     Intent lockIntent = new Intent(qiantuhaoApplication.this, LockActivity.class);

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.sytezo.qiantuhao.AppTest;
 import com.sytezo.qiantuhao.R;
+import com.sytezo.qiantuhao.fragment.Fragment1;
+import com.sytezo.qiantuhao.fragment.MoreFragment;
 import com.sytezo.qiantuhao.view.RozoDialog;
 
 import org.junit.Test;
@@ -43,6 +46,17 @@ public class StartTest extends AppTest {
 		assertEquals("智盈宝", product.getText().toString());
 		shot(main, "start-3-main-home");
 
+		click(main, R.id.main_loan_list_tab);
+		waitFor(() -> shows(fragment(main, Fragment1.class), "众金宝201期"));
+		shot(main, "start-4-main-loans");
+
+		click(main, R.id.main_more_tab);
+		waitFor(() -> shows(fragment(main, MoreFragment.class), "帮助中心"));
+		shot(main, "start-5-main-more");
+
+		click(main, R.id.main_my_prof_tab);
+		shot(next(main, RegistActivity.class), "start-6-guest-account-sign-in");
+
 		final WelcomeActivity again = start(WelcomeActivity.class, null);
 		waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
 		next(again, MainActivity.class);
@@ -59,5 +73,18 @@ public class StartTest extends AppTest {
 		} finally {
 			serverState().maintenance = null;
 		}
+	}
+
+	private static Fragment fragment(MainActivity main, Class<? extends Fragment> cls) {
+		for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+			if (cls.isInstance(fragment)) {
+				return fragment;
+			}
+		}
+		return null;
+	}
+
+	private static boolean shows(Fragment fragment, String text) {
+		return fragment != null && fragment.getView() != null && findText(fragment.getView(), text) != null;
 	}
 }
