@@ -13,10 +13,8 @@ import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.sytezo.qiantuhao.activity.RegistActivity;
 import com.sytezo.qiantuhao.activity.WelcomeActivity;
 import com.sytezo.qiantuhao.utils.AndroidUtils;
-import com.sytezo.qiantuhao.utils.PreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -59,7 +57,7 @@ public class ScreensInflateTest extends AppTest {
 			}
 		}
 
-		signIn();
+		signIn("13800138000", "qtw123456");
 		Map<String, Intent> extras = callerIntents();
 		for (ActivityInfo a : info.activities) {
 			String name = a.name.substring(a.name.lastIndexOf('.') + 1);
@@ -87,16 +85,6 @@ public class ScreensInflateTest extends AppTest {
 			}
 		}
 		assertTrue(String.join("\n", failures), failures.isEmpty());
-	}
-
-	/** Signs the seed user in through the sign-in screen (getcd, login). */
-	private static void signIn() throws Exception {
-		final RegistActivity regist = start(RegistActivity.class, new Intent());
-		waitFor(() -> PreferencesUtils.getString(regist, "token", "").length() > 0);
-		type(regist, R.id.register_step4_pwd, "qtw123456");
-		type(regist, R.id.register_step1_phone, "13800138000");
-		click(regist, R.id.register_step4_login);
-		waitFor(() -> AndroidUtils.getBooleanByKey(regist, "loginState"));
 	}
 
 	/** The intents the screens' callers build (keys and value types as they put them). */

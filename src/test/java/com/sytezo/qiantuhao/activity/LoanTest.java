@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -19,14 +18,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sytezo.qiantuhao.AppTest;
 import com.sytezo.qiantuhao.R;
-import com.sytezo.qiantuhao.base.qiantuhaoApplication;
-import com.sytezo.qiantuhao.utils.AndroidUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -39,36 +33,11 @@ import server.State;
 /** Loan and investing jobs: loan lists, loan detail, investors, bidding, red packets and coupons. */
 public class LoanTest extends AppTest {
 
-	private static int next = (int) (System.nanoTime() % 1000000);
-
-	/** A fresh user with an open custodial account, trade password 135790 and this balance. */
-	private static State.User user(String balance) {
-		synchronized (serverState()) {
-			String mobile = "186" + String.format("%08d", next++);
-			State.User u = serverState().newUser(mobile, "pass1234");
-			serverState().openCustodial(u, "6228480402564" + String.format("%06d", next), mobile);
-			u.tradeMd5 = State.md5("135790");
-			u.tradeDefault = false;
-			u.balance = new BigDecimal(balance);
-			return u;
-		}
-	}
-
-	private static void signIn(State.User u) throws Exception {
-		final RegistActivity regist = start(RegistActivity.class, new Intent());
-		waitFor(() -> ((qiantuhaoApplication) regist.getApplication()).getAccessToken().length() > 0);
-		type(regist, R.id.register_step1_phone, u.mobile);
-		type(regist, R.id.register_step4_pwd, "pass1234");
-		click(regist, R.id.register_step4_login);
-		waitFor(regist::isFinishing);
-	}
-
-	/** The app's start with the guide seen on an earlier run: welcome, then the main screen. */
-	private static MainActivity main() throws Exception {
-		AndroidUtils.saveStringByKey(RuntimeEnvironment.getApplication(), "guideindex", "1");
-		final WelcomeActivity welcome = start(WelcomeActivity.class, null);
-		waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
-		return next(welcome, MainActivity.class);
+	/** A fresh user with a custodial account (trade password 135790) and this balance, signed in. */
+	private static State.User signedIn(String balance) throws Exception {
+		State.User u = custodialUser("622848", balance);
+		signIn(u.mobile, PASSWORD);
+		return u;
 	}
 
 	/** A loan's detail as the loan lists open it. */
@@ -77,8 +46,12 @@ public class LoanTest extends AppTest {
 		i.putExtra("lid", bid);
 		i.putExtra("days", days);
 		i.putExtra("classify", classify);
+		long t0 = android.os.SystemClock.uptimeMillis();
 		final LoanDetailActivity d = start(LoanDetailActivity.class, i);
+		long t1 = android.os.SystemClock.uptimeMillis();
+		System.out.println("DBG detail start bidnum='" + text(d, R.id.loan_detail_bidnum) + "' dqr='" + text(d, R.id.end_daystr_tv) + "' t=" + (t1 - t0));
 		waitFor(() -> text(d, R.id.loan_detail_bidnum).length() > 0);
+		System.out.println("DBG detail waited t=" + (android.os.SystemClock.uptimeMillis() - t0) + " dqr='" + text(d, R.id.end_daystr_tv) + "' token='" + d.myApplication.getAccessToken() + "'");
 		return d;
 	}
 
@@ -96,9 +69,7 @@ public class LoanTest extends AppTest {
 	private static void pay(BidActivity b, String amount) {
 		type(b, R.id.activity_bid_step1_purchase_amount, amount);
 		click(b, R.id.activity_bid_step1_bid_btn);
-		AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
-		((TextView) dlg.findViewById(R.id.input_tran_psd)).setText("135790");
-		dlg.findViewById(R.id.btn_confirm).performClick();
+		enterTradePassword(TRADE_PASSWORD);
 	}
 
 	/** Opens a packet or coupon chooser from the tender screen, picks the index-th row and hands the choice back. */
@@ -106,7 +77,7 @@ public class LoanTest extends AppTest {
 		click(b, layout);
 		Intent request = shadowOf(b).peekNextStartedActivity();
 		Activity c = next(b, chooser);
-		final ListView l = list(c, R.id.my_reward_activities_listview);
+		final ListView l = rewards(c);
 		waitFor(() -> l.getAdapter().getCount() > index + 1);
 		l.performItemClick(null, index + 1, index + 1);
 		shadowOf(b).receiveResult(request, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
@@ -115,6 +86,11 @@ public class LoanTest extends AppTest {
 	/** The list inside a pull-to-refresh view; its row 0 is the pull header. */
 	private static ListView list(Activity a, int id) {
 		return (ListView) a.findViewById(id).findViewById(android.R.id.list);
+	}
+
+	/** The list of a packet or coupon screen. */
+	private static ListView rewards(Activity a) {
+		return list(a, R.id.my_reward_activities_listview);
 	}
 
 	/** The texts of the list's item rows (each row's first text view). */
@@ -137,13 +113,9 @@ public class LoanTest extends AppTest {
 		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, to, 0));
 	}
 
-	private static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	@Test
 	public void homeCardsAndTheLoanTabListLoansPageByPageAndATapOpensTheLoan() throws Exception {
-		final MainActivity main = main();
+		final MainActivity main = launch().get();
 		waitFor(() -> text(main, R.id.tv_random_name).length() > 0);
 		click(main, R.id.rl_newnew_down);
 		assertEquals("101", next(main, LoanDetailActivity.class).getIntent().getStringExtra("lid"));
@@ -161,7 +133,7 @@ public class LoanTest extends AppTest {
 
 	@Test
 	public void loanDetailShowsFiguresCalculatorInvestorsAndSendsGuestsToSignIn() throws Exception {
-		main();
+		launch();
 		LoanDetailActivity d = detail("201", "0", "103");
 		shot(d, "loan-2-detail");
 		assertEquals("众金宝201期", text(d, R.id.nav_main_title));
@@ -187,8 +159,7 @@ public class LoanTest extends AppTest {
 
 	@Test
 	public void investWithAChosenPacketAndCouponMovesTheMoneyAndUsesThem() throws Exception {
-		State.User u = user("20000.00");
-		signIn(u);
+		State.User u = signedIn("20000.00");
 		JSONObject loan = serverState().area(Loans.class).get("201");
 		BigDecimal waiting = Loans.waiting(loan);
 		BidActivity b = bid(detail("201", "0", "103"));
@@ -200,8 +171,7 @@ public class LoanTest extends AppTest {
 		assertEquals("153.33元(包含加息券收益8.33元+红包20.0元)", text(b, R.id.activity_bid_estimate));
 		shot(b, "loan-4-bid");
 		pay(b, "5000");
-		waitFor(() -> shadowOf(b).peekNextStartedActivity() != null);
-		InvestStateActivity done = next(b, InvestStateActivity.class);
+		InvestStateActivity done = next(waitStarted(b), InvestStateActivity.class);
 		shot(done, "loan-5-invested");
 		assertEquals("投资成功后,将激活50.00元红包", text(done, R.id.tv_activation_honbao));
 
@@ -211,24 +181,23 @@ public class LoanTest extends AppTest {
 		List<Investments.Investment> mine = serverState().area(Investments.class).of(u.uid);
 		assertEquals("201 5000", mine.get(0).bid + " " + mine.get(0).amount);
 		final RedListViewAct used = start(RedListViewAct.class, new Intent().putExtra("ty", "0").putExtra("statue", "1"));
-		waitFor(() -> list(used, R.id.my_reward_activities_listview).getAdapter().getCount() == 2);
-		assertEquals("新手注册红包", rows(list(used, R.id.my_reward_activities_listview), R.id.text_red_name));
+		waitFor(() -> rewards(used).getAdapter().getCount() == 2);
+		assertEquals("新手注册红包", rows(rewards(used), R.id.text_red_name));
 	}
 
 	@Test
 	public void packetsAndCouponsListByStateAndOpenTheLoansTheyApplyTo() throws Exception {
-		State.User u = user("20000.00");
-		signIn(u);
+		State.User u = signedIn("20000.00");
 		synchronized (serverState()) {
 			// the 1% coupon was activated 31 days ago: it has expired
 			serverState().area(Rewards.class).of(u.uid).get(3).activated -= 31 * 86400000L;
 		}
 		final MyCouponListViewActivity expired = start(MyCouponListViewActivity.class, new Intent().putExtra("ty", "5").putExtra("statue", "2"));
-		waitFor(() -> list(expired, R.id.my_reward_activities_listview).getAdapter().getCount() == 2);
-		assertEquals("新手加息券", rows(list(expired, R.id.my_reward_activities_listview), R.id.text_name));
+		waitFor(() -> rewards(expired).getAdapter().getCount() == 2);
+		assertEquals("新手加息券", rows(rewards(expired), R.id.text_name));
 
 		final RedListViewAct unused = start(RedListViewAct.class, new Intent().putExtra("ty", "0").putExtra("statue", "0"));
-		final ListView packets = list(unused, R.id.my_reward_activities_listview);
+		final ListView packets = rewards(unused);
 		waitFor(() -> packets.getAdapter().getCount() == 2);
 		shot(unused, "loan-6-packets");
 		packets.getAdapter().getView(1, null, packets).findViewById(R.id.modify_confirm_user).performClick();
@@ -250,12 +219,12 @@ public class LoanTest extends AppTest {
 
 	@Test
 	public void newUserPacketsFromTheHomeTab() throws Exception {
-		signIn(user("0.00"));
-		final MainActivity main = main();
+		signedIn("0.00");
+		final MainActivity main = launch().get();
 		waitFor(() -> text(main, R.id.tv_random_name).length() > 0);
 		click(main, R.id.rel_new_red);
 		final NewRedListViewAct gift = next(main, NewRedListViewAct.class);
-		final ListView l = list(gift, R.id.my_reward_activities_listview);
+		final ListView l = rewards(gift);
 		waitFor(() -> l.getAdapter().getCount() == 4);
 		shot(gift, "loan-8-new-user-packets");
 		assertEquals("立即使用,等待激活,等待激活", rows(l, R.id.modify_confirm_btn));
@@ -263,7 +232,7 @@ public class LoanTest extends AppTest {
 
 	@Test
 	public void tenderScreenChecksTheAmountAndAFullLoanTakesNoMore() throws Exception {
-		signIn(user("20000.00"));
+		signedIn("20000.00");
 		BidActivity b = bid(detail("201", "0", "103"));
 		click(b, R.id.activity_bid_step1_bid_btn);
 		assertEquals("购买金额不能为空", toast());
@@ -282,9 +251,8 @@ public class LoanTest extends AppTest {
 
 	@Test
 	public void serverRefusesTooLittleBalanceAndALoanFilledMeanwhile() throws Exception {
-		State.User u = user("20000.00");
-		signIn(u);
-		String own = String.valueOf(800000 + next++);
+		State.User u = signedIn("20000.00");
+		String own = String.valueOf(800000 + fresh());
 		Loans loans = serverState().area(Loans.class);
 		synchronized (serverState()) {
 			JSONObject loan = JSON.parseObject(loans.get("205").toJSONString());

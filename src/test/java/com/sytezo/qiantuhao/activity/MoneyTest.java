@@ -8,24 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.sytezo.qiantuhao.AppTest;
 import com.sytezo.qiantuhao.R;
-import com.sytezo.qiantuhao.base.qiantuhaoApplication;
 import com.sytezo.qiantuhao.bean.ChinaProvinceInfo;
 import com.yintong.pay.utils.MobileSecurePayer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -35,31 +29,17 @@ import server.State;
 /** Money jobs: recharge (SMS-code aisle and pay SDK aisle), withdraw, the records and cancelling a withdrawal. */
 public class MoneyTest extends AppTest {
 
-	private static int next = (int) (System.nanoTime() % 1000000);
-
-	/** A fresh signed-up user with a custodial account on a card of this bank BIN, trade password 135790. */
-	private static State.User user(String bin, String balance) {
-		synchronized (serverState()) {
-			String mobile = "135" + String.format("%08d", next++);
-			State.User u = serverState().newUser(mobile, "pass1234");
-			u.realName = "李四";
-			u.idNo = "110105194912310037";
-			serverState().openCustodial(u, bin + "0402564" + String.format("%06d", next), mobile);
-			u.tradeMd5 = State.md5("135790");
-			u.tradeDefault = false;
-			u.balance = new BigDecimal(balance);
-			return u;
-		}
+	/** A fresh user with a custodial account on a card of this bank BIN (trade password 135790), under a real name. */
+	private static State.User namedUser(String bin, String balance) {
+		State.User u = custodialUser(bin, balance);
+		u.realName = "李四";
+		u.idNo = "110105194912310037";
+		return u;
 	}
 
-	/** Signs in on the sign-in page (once it has its access token), then opens the main screen's Account tab. */
-	private static MainActivity signIn(State.User u) throws Exception {
-		final RegistActivity regist = start(RegistActivity.class, new Intent());
-		waitFor(() -> ((qiantuhaoApplication) regist.getApplication()).getAccessToken().length() > 0);
-		type(regist, R.id.register_step1_phone, u.mobile);
-		type(regist, R.id.register_step4_pwd, "pass1234");
-		click(regist, R.id.register_step4_login);
-		waitFor(regist::isFinishing);
+	/** Signs in on the sign-in page, then opens the main screen's Account tab. */
+	private static MainActivity accountTab(State.User u) throws Exception {
+		signIn(u.mobile, PASSWORD);
 		MainActivity main = start(MainActivity.class, null);
 		click(main, R.id.main_my_prof_tab);
 		settle(300);
@@ -82,12 +62,10 @@ public class MoneyTest extends AppTest {
 		return draw;
 	}
 
-	/** Types the trade password into the withdraw dialog and confirms. */
+	/** Taps withdraw and confirms with this trade password. */
 	private static void confirmWithdraw(DrawcashActivity draw, String password) {
 		click(draw, R.id.drawcash1_next_step_btn);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((TextView) dialog.findViewById(R.id.input_tran_psd)).setText(password);
-		dialog.findViewById(R.id.btn_confirm).performClick();
+		enterTradePassword(password);
 	}
 
 	/** Opens a tab of the records screen as its tab bar does: the activity of that tab's content intent. */
@@ -96,33 +74,29 @@ public class MoneyTest extends AppTest {
 		return start(cls, shadowOf(shadowOf(records.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
 	}
 
-	private static boolean shows(Activity activity, String text) {
-		return findText(activity.getWindow().getDecorView(), text) != null;
-	}
-
 	private static boolean dialogShows(String text) {
 		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() && findText(d.getWindow().getDecorView(), text) != null;
+		return d != null && d.isShowing() && shows(d.getWindow().getDecorView(), text);
 	}
 
 	@Test
 	public void rechargeBySmsCodeIsRefusedWhileUnpaidThenRaisesTheBalanceAndTheRecordsShowBoth() throws Exception {
-		State.User u = user("622848", "1000.00");
-		MainActivity main = signIn(u);
+		State.User u = namedUser("622848", "1000.00");
+		MainActivity main = accountTab(u);
 		RechargeNewActivity recharge = recharge(main);
 		assertEquals("1000.00", text(recharge, R.id.tv_yue));
 		assertEquals("中国农业银行", text(recharge, R.id.drawcash1_bank_name));
 		shot(recharge, "money-1-recharge");
 		click(recharge, R.id.btn_chongzhi);
-		assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入金额", toast());
 		type(recharge, R.id.et_money, "1");
 		assertFalse("below the 2 yuan minimum", recharge.findViewById(R.id.btn_chongzhi).isClickable());
 
 		type(recharge, R.id.et_money, "500");
 		Dialog sms = smsDialog(recharge, u);
-		shotDialog(sms, "money-2-recharge-sms-code");
+		shot(sms, "money-2-recharge-sms-code");
 		sms.findViewById(R.id.btn_confirm).performClick();
-		waitFor(() -> "充值失败：银行扣款未成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "充值失败：银行扣款未成功".equals(toast()));
 		sms.findViewById(R.id.btn_cancel).performClick();
 
 		settle(2100);
@@ -134,7 +108,7 @@ public class MoneyTest extends AppTest {
 		} finally {
 			MoneyApi.setChargePaidForTest(false);
 		}
-		shotDialog(ShadowDialog.getLatestDialog(), "money-3-recharge-paid");
+		shot(ShadowDialog.getLatestDialog(), "money-3-recharge-paid");
 
 		click(recharge, R.id.tv_aggree_bank);
 		final TransactionRecordListViewAct list = tab(next(recharge, TransactionRecordAct.class), R.id.channel10, TransactionRecordListViewAct.class);
@@ -155,14 +129,14 @@ public class MoneyTest extends AppTest {
 
 	@Test
 	public void rechargeThroughThePaySdkShowsItsUnpaidAnswerThenRaisesTheBalanceWhenPaid() throws Exception {
-		State.User u = user("622588", "1000.00");
-		MainActivity main = signIn(u);
+		State.User u = namedUser("622588", "1000.00");
+		MainActivity main = accountTab(u);
 		RechargeNewActivity recharge = recharge(main);
 		assertEquals("招商银行", text(recharge, R.id.drawcash1_bank_name));
 		type(recharge, R.id.et_money, "200");
 		click(recharge, R.id.btn_chongzhi);
 		waitFor(() -> dialogShows("支付未完成：支付服务不可用"));
-		shotDialog(ShadowDialog.getLatestDialog(), "money-5-recharge-unpaid");
+		shot(ShadowDialog.getLatestDialog(), "money-5-recharge-unpaid");
 		ShadowDialog.getLatestDialog().dismiss();
 		assertEquals(new BigDecimal("1000.00"), u.balance);
 
@@ -182,8 +156,8 @@ public class MoneyTest extends AppTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void bidWithTooLittleBalanceOpensRechargeForTheShortfall() throws Exception {
-		State.User u = user("622848", "50.00");
-		signIn(u);
+		State.User u = namedUser("622848", "50.00");
+		accountTab(u);
 		State.Card card;
 		synchronized (serverState()) {
 			card = u.cards.remove(0);
@@ -219,16 +193,15 @@ public class MoneyTest extends AppTest {
 		click(bid, R.id.activity_bid_step1_bid_btn);
 		assertTrue(dialogShows("您账户余额不足，是否充值？"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
-		waitFor(() -> shadowOf(bid).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(bid).getNextStartedActivity();
+		Intent intent = shadowOf(waitStarted(bid)).getNextStartedActivity();
 		assertEquals(RechargeNewActivity.class.getName(), intent.getComponent().getClassName());
 		return intent;
 	}
 
 	@Test
 	public void withdrawFreezesTheMoneyAsAPendingRecordAndCancellingReturnsIt() throws Exception {
-		State.User u = user("622848", "5000.00");
-		MainActivity main = signIn(u);
+		State.User u = namedUser("622848", "5000.00");
+		MainActivity main = accountTab(u);
 		final DrawcashActivity draw = withdraw(main);
 		assertEquals("5000.00", text(draw, R.id.drawcash1_drawcash_enable_money));
 		assertEquals("本月免费提现次数剩余3次", text(draw, R.id.tv_tx_yy));
@@ -237,7 +210,7 @@ public class MoneyTest extends AppTest {
 		shot(draw, "money-6-withdraw");
 		confirmWithdraw(draw, "135790");
 		waitFor(draw::isFinishing);
-		assertEquals("提现申请已提交，实际到账1000.00元", ShadowToast.getTextOfLatestToast());
+		assertEquals("提现申请已提交，实际到账1000.00元", toast());
 		DrawcashActivity again = withdraw(main);
 		assertEquals("4000.00", text(again, R.id.drawcash1_drawcash_enable_money));
 
@@ -247,48 +220,34 @@ public class MoneyTest extends AppTest {
 		shot(list, "money-7-withdraw-record");
 		clickText(list, "取消提现");
 		waitFor(() -> shows(list, "已取消"));
-		assertEquals("提现取消成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("提现取消成功", toast());
 		assertEquals("5000.00", text(withdraw(main), R.id.drawcash1_drawcash_enable_money));
 	}
 
 	@Test
 	public void withdrawRulesMinimumBalanceFeeAndTradePassword() throws Exception {
-		State.User u = user("622848", "5000.00");
+		State.User u = namedUser("622848", "5000.00");
 		u.withdrawTimes = 3;
-		DrawcashActivity draw = withdraw(signIn(u));
+		DrawcashActivity draw = withdraw(accountTab(u));
 		assertEquals("本月免费提现次数剩余0次", text(draw, R.id.tv_tx_yy));
 		click(draw, R.id.drawcash1_next_step_btn);
-		assertEquals("提现金额不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals("提现金额不能为空", toast());
 		type(draw, R.id.drawcash1_drawcash_money, "99");
 		click(draw, R.id.drawcash1_next_step_btn);
-		assertEquals("提现金额不能低于100元", ShadowToast.getTextOfLatestToast());
+		assertEquals("提现金额不能低于100元", toast());
 		type(draw, R.id.drawcash1_drawcash_money, "5000.01");
 		click(draw, R.id.drawcash1_next_step_btn);
-		assertEquals("提现金额超出可用余额", ShadowToast.getTextOfLatestToast());
+		assertEquals("提现金额超出可用余额", toast());
 
 		type(draw, R.id.drawcash1_drawcash_money, "1000");
 		assertEquals("2.0", text(draw, R.id.tv_shouxf));
 		assertEquals("998.0", text(draw, R.id.tv_sj_money));
 		confirmWithdraw(draw, "123456");
-		waitFor(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "交易密码错误".equals(toast()));
 		settle(2100);
 		confirmWithdraw(draw, "135790");
 		waitFor(draw::isFinishing);
-		assertEquals("提现申请已提交，实际到账998.00元", ShadowToast.getTextOfLatestToast());
+		assertEquals("提现申请已提交，实际到账998.00元", toast());
 		assertEquals(new BigDecimal("4000.00"), u.balance);
-	}
-
-	/** Saves a dialog's window as target/screens/NAME.png. */
-	private static void shotDialog(Dialog dialog, String name) throws Exception {
-		View root = dialog.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getMeasuredWidth()), Math.max(1, root.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		File file = new File("target/screens", name + ".png");
-		FileOutputStream out = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		System.out.println("screen: " + file.getPath());
 	}
 }

@@ -4,33 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sytezo.qiantuhao.AppTest;
 import com.sytezo.qiantuhao.R;
+import com.sytezo.qiantuhao.constants.URLConstants;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +32,6 @@ import server.State;
 /** Portfolio jobs: my investments, debt transfers, redemptions (new and old), a holding's repayments. */
 public class PortfolioTest extends AppTest {
 
-	private static final String TRADE = "135790";
-	private static int next = (int) (System.nanoTime() % 1000000);
 	private final List<String> ownLoans = new ArrayList<String>();
 
 	@After
@@ -55,28 +43,12 @@ public class PortfolioTest extends AppTest {
 		}
 	}
 
-	/** A fresh user with an open custodial account, trade password 135790 and this balance. */
-	private static State.User user(String balance) {
-		synchronized (serverState()) {
-			String mobile = "187" + String.format("%08d", next++);
-			State.User u = serverState().newUser(mobile, "pass1234");
-			u.realName = "李四";
-			serverState().openCustodial(u, "6228480402564" + String.format("%06d", next), mobile);
-			u.tradeMd5 = State.md5(TRADE);
-			u.tradeDefault = false;
-			u.balance = new BigDecimal(balance);
-			return u;
-		}
-	}
-
-	/** Signs in on RegistActivity's login page, once the app has its access token. */
-	private static void signIn(State.User u) throws Exception {
-		final RegistActivity regist = start(RegistActivity.class, new Intent());
-		waitFor(() -> regist.myApplication.getAccessToken().length() > 0); // the token BaseFragmentActivity.onStart fetches
-		type(regist, R.id.register_step1_phone, u.mobile);
-		type(regist, R.id.register_step4_pwd, "pass1234");
-		click(regist, R.id.register_step4_login);
-		waitFor(regist::isFinishing);
+	/** A fresh user with a custodial account (trade password 135790) and this balance, under a real name, signed in. */
+	private static State.User signedIn(String balance) throws Exception {
+		State.User u = custodialUser("622848", balance);
+		u.realName = "李四";
+		signIn(u.mobile, PASSWORD);
+		return u;
 	}
 
 	/** A loan of the test's own, like a seed loan but raising only this account, so filling it leaves the seed loans be. */
@@ -84,7 +56,7 @@ public class PortfolioTest extends AppTest {
 		synchronized (serverState()) {
 			Loans loans = serverState().area(Loans.class);
 			JSONObject loan = JSON.parseObject(loans.get(seedBid).toJSONString());
-			String bid = String.valueOf(900000 + next++);
+			String bid = String.valueOf(900000 + fresh());
 			loan.put("bid", bid);
 			loan.put("name", loan.getString("name").replaceAll("\\d+期$", bid + "期"));
 			loan.put("account", account);
@@ -97,35 +69,15 @@ public class PortfolioTest extends AppTest {
 		}
 	}
 
-	/** POSTs to the server stand-in as the app does. */
-	private static JSONObject api(String name, String... fields) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("qiantuhao.server", "http://127.0.0.1:8765/") + "api/" + name).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i < fields.length; i += 2) {
-			form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-		}
-		OutputStream out = c.getOutputStream();
-		out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-		out.close();
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		for (int b; (b = in.read()) != -1; ) {
-			body.write(b);
-		}
-		return JSON.parseObject(body.toString("UTF-8"));
-	}
-
 	/** The trade password as the screens send it: MD5(MD5(pwd) + a fresh get_passed salt). */
 	private static String tradePass(State.User u) throws Exception {
-		String sed = api("get_passed", "uid", u.uid, "sid", u.sid).getString("sedPassed");
-		return State.md5(State.md5(TRADE) + sed);
+		String sed = post(URLConstants.get_passed, "uid", u.uid, "sid", u.sid).getString("sedPassed");
+		return State.md5(State.md5(TRADE_PASSWORD) + sed);
 	}
 
 	/** Invests through tender_url as BidActivity does; the user's newest investment. */
 	private static Investments.Investment invest(State.User u, String bid, String amount) throws Exception {
-		JSONObject r = api("tender_url", "uid", u.uid, "sid", u.sid, "bid", bid, "account", amount, "paypass", tradePass(u));
+		JSONObject r = post(URLConstants.tender_url, "uid", u.uid, "sid", u.sid, "bid", bid, "account", amount, "paypass", tradePass(u));
 		assertEquals(r.toJSONString(), 1, r.getIntValue("r"));
 		List<Investments.Investment> l = serverState().area(Investments.class).of(u.uid);
 		return l.get(l.size() - 1);
@@ -141,22 +93,13 @@ public class PortfolioTest extends AppTest {
 		return v;
 	}
 
-	private static boolean shows(View root, String text) {
-		return findText(root, text) != null;
-	}
-
 	private static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	private static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	@Test
 	public void myInvestmentsListTheHoldingsTheirRepaymentsAndTheSchedule() throws Exception {
-		State.User u = user("30000.00");
-		signIn(u);
+		State.User u = signedIn("30000.00");
 		String repaying = loanLike("203", "12000.00");
 		String raising = loanLike("205", "50000.00");
 		invest(u, repaying, "12000").time -= 40 * 86400000L; // tendered 40 days ago: the first month is due
@@ -183,7 +126,7 @@ public class PortfolioTest extends AppTest {
 
 		row(toCome, "2/12").performClick();
 		final MyInvestmentDetailActivity detail = next(mine, MyInvestmentDetailActivity.class);
-		waitFor(() -> shows(detail.getWindow().getDecorView(), "已回款"));
+		waitFor(() -> shows(detail, "已回款"));
 		assertEquals(repayingName, text(detail, R.id.tb_name));
 		assertEquals("12000.00", text(detail, R.id.loan_money));
 		assertEquals("1440.00", text(detail, R.id.loan_rate_money)); // 12000 x 12% x 12/12
@@ -192,19 +135,18 @@ public class PortfolioTest extends AppTest {
 		waitFor(() -> shows(dialog().getWindow().getDecorView(), "利息") && shows(dialog().getWindow().getDecorView(), "120.00"));
 		click(detail, R.id.tv_specific_item);
 		final SpecificInvestmentActivity specific = next(detail, SpecificInvestmentActivity.class);
-		waitFor(() -> shows(specific.getWindow().getDecorView(), repayingName));
-		assertTrue(shows(specific.getWindow().getDecorView(), "12月"));
+		waitFor(() -> shows(specific, repayingName));
+		assertTrue(shows(specific, "12月"));
 		shot(specific, "portfolio-4-specific-investment");
 	}
 
 	@Test
 	public void transferAHoldingThenCancelIt() throws Exception {
-		State.User u = user("20000.00");
-		signIn(u);
+		State.User u = signedIn("20000.00");
 		invest(u, loanLike("203", "10000.00"), "10000");
 
 		final TransferListActivity list = start(TransferListActivity.class, null);
-		waitFor(() -> shows(list.getWindow().getDecorView(), "10000.00元"));
+		waitFor(() -> shows(list, "10000.00元"));
 		shot(list, "portfolio-5-transferable");
 		click(row(list.getWindow().getDecorView(), "10000.00元"), R.id.trans_on_button);
 		final TransferActivity transfer = next(list, TransferActivity.class);
@@ -216,35 +158,32 @@ public class PortfolioTest extends AppTest {
 		type(transfer, R.id.tranfe_money, "9500");
 		click(transfer, R.id.transfer_complete);
 		shot(transfer, "portfolio-6-transfer");
-		type(dialog(), R.id.input_tran_psd, TRADE);
-		dialog().findViewById(R.id.btn_confirm).performClick();
+		enterTradePassword(TRADE_PASSWORD);
 		waitFor(transfer::isFinishing);
 		assertEquals("转让发布成功", toast());
 
 		click(list, R.id.transfer_list_transfer_on_btn);
-		waitFor(() -> shows(list.getWindow().getDecorView(), "9500.00元"));
+		waitFor(() -> shows(list, "9500.00元"));
 		shot(list, "portfolio-7-transfer-open");
 		row(list.getWindow().getDecorView(), "9500.00元").findViewById(R.id.carry_on_button).performClick();
 		dialog().findViewById(R.id.dialog_button_ok).performClick();
-		waitFor(() -> shows(list.getWindow().getDecorView(), "已取消"));
+		waitFor(() -> shows(list, "已取消"));
 		assertEquals("已取消转让", toast());
 	}
 
 	@Test
 	public void takeOverAnotherUsersTransferMovesTheClaimAndTheMoney() throws Exception {
-		State.User seller = user("10000.00");
-		signIn(seller);
+		State.User seller = signedIn("10000.00");
 		String bid = loanLike("203", "10000.00");
 		Investments.Investment sold = invest(seller, bid, "10000");
-		JSONObject listed = api("tracom_url", "uid", seller.uid, "sid", seller.sid, "tender_id", sold.id,
+		JSONObject listed = post(URLConstants.tracom_url, "uid", seller.uid, "sid", seller.sid, "tender_id", sold.id,
 				"trans_price", "9800", "transpwd", "", "pwd", tradePass(seller));
 		assertEquals(listed.toJSONString(), 1, listed.getIntValue("r"));
-		State.User buyer = user("12000.00");
-		signIn(buyer);
+		State.User buyer = signedIn("12000.00");
 
 		// the market row as LoanListFragment loads it (zqbid_url) and TransferListAdapter hands it on
 		JSONObject offer = null;
-		for (Object o : api("zqbid_url", "pageIndex", "1", "pageSize", "100").getJSONArray("data")) {
+		for (Object o : post(URLConstants.zqbid_url, "pageIndex", "1", "pageSize", "100").getJSONArray("data")) {
 			offer = bid.equals(((JSONObject) o).getString("bid")) ? (JSONObject) o : offer;
 		}
 		Bundle b = new Bundle();
@@ -259,8 +198,7 @@ public class PortfolioTest extends AppTest {
 		assertEquals("9800.00元", text(take, R.id.tv_undertake_price));
 		click(take, R.id.btn_undertake_now);
 		shot(take, "portfolio-8-take-over");
-		type(dialog(), R.id.input_tran_psd, TRADE);
-		dialog().findViewById(R.id.btn_confirm).performClick();
+		enterTradePassword(TRADE_PASSWORD);
 		waitFor(() -> "承接成功".equals(toast()));
 
 		assertEquals("2200.00", State.money(buyer.balance));
@@ -268,7 +206,7 @@ public class PortfolioTest extends AppTest {
 		assertEquals(Investments.TRANSFERRED, sold.status);
 		final TransferListActivity list = start(TransferListActivity.class, null);
 		click(list, R.id.transfer_list_completed_btn);
-		waitFor(() -> shows(list.getWindow().getDecorView(), "9800.00元"));
+		waitFor(() -> shows(list, "9800.00元"));
 		settle(500);
 		shot(list, "portfolio-9-taken-over");
 		final MyInvestmentActivity mine = start(MyInvestmentActivity.class, null);
@@ -277,13 +215,12 @@ public class PortfolioTest extends AppTest {
 
 	@Test
 	public void redeemPartOfAHoldingInStepsOf100() throws Exception {
-		State.User u = user("20000.00");
-		signIn(u);
+		State.User u = signedIn("20000.00");
 		Investments.Investment inv = invest(u, loanLike("202", "10000.00"), "10000");
 		inv.time -= 20 * 86400000L; // held for 20 days
 
 		final RedeemListActivity list = start(RedeemListActivity.class, null);
-		waitFor(() -> shows(list.getWindow().getDecorView(), "赎回"));
+		waitFor(() -> shows(list, "赎回"));
 		shot(list, "portfolio-10-redeemable");
 		click(row(list.getWindow().getDecorView(), "赎回"), R.id.carry_on_button);
 		final AdvanceRansomActivity ransom = next(list, AdvanceRansomActivity.class);
@@ -299,31 +236,29 @@ public class PortfolioTest extends AppTest {
 		type(ransom, R.id.input_money, "1000");
 		assertEquals("1005.83元", text(ransom, R.id.tv_dz_money)); // 1000 x 10.5% x 20 / 360
 		click(ransom, R.id.btn_confirm);
-		type(dialog(), R.id.input_tran_psd, TRADE);
-		dialog().findViewById(R.id.btn_confirm).performClick();
+		enterTradePassword(TRADE_PASSWORD);
 		final RansomSucceedActivity done = next(waitStarted(ransom), RansomSucceedActivity.class);
 		assertEquals("1005.83元", text(done, R.id.tv_random_money));
 		shot(done, "portfolio-11-redeemed");
 		assertEquals("11005.83", State.money(u.balance));
 
 		final RedeemListActivity again = start(RedeemListActivity.class, null);
-		waitFor(() -> shows(again.getWindow().getDecorView(), "9000.00"));
+		waitFor(() -> shows(again, "9000.00"));
 		row(again.getWindow().getDecorView(), "9000.00").performClick();
 		final ReceivedPaymentsActivity received = next(again, ReceivedPaymentsActivity.class);
-		waitFor(() -> shows(received.getWindow().getDecorView(), "提前赎回"));
+		waitFor(() -> shows(received, "提前赎回"));
 		assertEquals("9000.00元", text(received, R.id.tv_dsbj));
 		shot(received, "portfolio-12-received-payments");
 	}
 
 	@Test
 	public void oldRedemptionTakesTheWholeHoldingBack() throws Exception {
-		State.User u = user("5000.00");
-		signIn(u);
+		State.User u = signedIn("5000.00");
 		Investments.Investment inv = invest(u, loanLike("201", "3000.00"), "3000");
 		inv.time -= 10 * 86400000L;
 
 		final OldRedeemListActivity list = start(OldRedeemListActivity.class, null);
-		waitFor(() -> shows(list.getWindow().getDecorView(), "赎回"));
+		waitFor(() -> shows(list, "赎回"));
 		click(row(list.getWindow().getDecorView(), "赎回"), R.id.carry_on_button);
 		final OldAdvanceRansomActivity ransom = next(list, OldAdvanceRansomActivity.class);
 		waitFor(() -> text(ransom, R.id.tv_dz_money).length() > 0);
@@ -333,8 +268,7 @@ public class PortfolioTest extends AppTest {
 		((CheckBox) ransom.findViewById(R.id.cb_choose)).setChecked(true);
 		click(ransom, R.id.btn_confirm);
 		shot(ransom, "portfolio-13-old-redeem");
-		type(dialog(), R.id.input_tran_psd, TRADE);
-		dialog().findViewById(R.id.btn_confirm).performClick();
+		enterTradePassword(TRADE_PASSWORD);
 		next(waitStarted(ransom), RansomSucceedActivity.class);
 		assertEquals("5007.50", State.money(u.balance));
 		assertEquals(Investments.REPAID, inv.status);
@@ -342,15 +276,14 @@ public class PortfolioTest extends AppTest {
 
 	@Test
 	public void serverRefusesAPriceOutOfRangeAndRedemptionsNotInStepsOrOverTheCapital() throws Exception {
-		State.User u = user("20000.00");
-		signIn(u);
+		State.User u = signedIn("20000.00");
 		Investments.Investment held = invest(u, loanLike("203", "10000.00"), "10000");
 		Investments.Investment yin = invest(u, loanLike("202", "5000.00"), "5000");
-		assertEquals("转让金额须在9000.00-10000.00元之间", api("tracom_url", "uid", u.uid, "sid", u.sid,
+		assertEquals("转让金额须在9000.00-10000.00元之间", post(URLConstants.tracom_url, "uid", u.uid, "sid", u.sid,
 				"tender_id", held.id, "trans_price", "10000.01", "pwd", "x").getString("msg"));
-		assertEquals("赎回金额须为100的整数倍", api("redemption_url", "uid", u.uid, "sid", u.sid,
+		assertEquals("赎回金额须为100的整数倍", post(URLConstants.redemption_url, "uid", u.uid, "sid", u.sid,
 				"tender_id", yin.id, "amount", "250", "jymm", "x").getString("msg"));
-		assertEquals("赎回金额已超过投资本金", api("redemption_url", "uid", u.uid, "sid", u.sid,
+		assertEquals("赎回金额已超过投资本金", post(URLConstants.redemption_url, "uid", u.uid, "sid", u.sid,
 				"tender_id", yin.id, "amount", "5100", "jymm", "x").getString("msg"));
 		assertEquals("5000.00", State.money(u.balance));
 	}
@@ -359,15 +292,5 @@ public class PortfolioTest extends AppTest {
 		View v = root.findViewById(id);
 		assertNotNull(v);
 		v.performClick();
-	}
-
-	private static void type(Dialog d, int id, String value) {
-		((TextView) d.findViewById(id)).setText(value);
-	}
-
-	/** Waits until the activity has started another one. */
-	private static Activity waitStarted(final Activity from) throws Exception {
-		waitFor(() -> org.robolectric.Shadows.shadowOf(from).peekNextStartedActivity() != null);
-		return from;
 	}
 }

@@ -7,15 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -45,12 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Collections;
 import java.util.Map;
 
 /** Invite friends, web pages and their link rules, the More tab, update, welcome image, home lightbox, push. */
@@ -61,15 +53,8 @@ public class ShareWebMoreTest extends AppTest {
 	}
 
 	/** From the launcher (guide already seen) to the main screen on its home tab, the server's home data shown. */
-	private static ActivityController<MainActivity> main() throws Exception {
-		AndroidUtils.saveStringByKey(app(), "guideindex", "1");
-		final WelcomeActivity welcome = start(WelcomeActivity.class, null);
-		waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(welcome).getNextStartedActivity();
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(app(), MainActivity.class);
-		shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-		final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+	private static ActivityController<MainActivity> home() throws Exception {
+		final ActivityController<MainActivity> main = launch();
 		waitFor(() -> text(main.get(), R.id.tv_invite_friend).equals("邀请有礼"));
 		return main;
 	}
@@ -82,22 +67,15 @@ public class ShareWebMoreTest extends AppTest {
 		waitFor(() -> notices.getChildCount() > 0 && notices.getChildAt(0) != before);
 	}
 
-	/** Saves a dialog's window as target/screens/NAME.png. */
-	private static void shot(Dialog dialog, String name) throws Exception {
-		View root = dialog.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST),
-				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-		root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-		Bitmap bitmap = Bitmap.createBitmap(root.getMeasuredWidth(), root.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		new File("target/screens").mkdirs();
-		FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png");
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-	}
-
 	private static ShadowWebView web(android.app.Activity activity, int id) {
 		return shadowOf((WebView) activity.findViewById(id));
+	}
+
+	/** Runs the push service on the intent the push handler started it with; the activity intent it starts. */
+	private static Intent runPushService(Intent service) throws Exception {
+		Robolectric.buildIntentService(MyPushIntentService.class, service).create().startCommand(0, 1);
+		waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+		return shadowOf(app()).getNextStartedActivity();
 	}
 
 	/** A link tapped in the page: the screen's WebViewClient decides. */
@@ -108,7 +86,7 @@ public class ShareWebMoreTest extends AppTest {
 
 	@Test
 	public void inviteFriendsSignsUpThenSharesTheServersConfigNamingTheInviter() throws Exception {
-		MainActivity main = main().get();
+		MainActivity main = home().get();
 		click(main, R.id.rel_invite_friend);
 		final RegistActivity reg = next(main, RegistActivity.class);
 		click(reg, R.id.service_agreement);
@@ -116,11 +94,10 @@ public class ShareWebMoreTest extends AppTest {
 		assertEquals("注册协议", text(agreement, R.id.nav_main_title));
 		assertEquals(URLConstants.service, web(agreement, R.id.webView1).getLastLoadedUrl());
 		click(reg, R.id.tv_go_reg);
-		final String mobile = "136" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
+		final String mobile = freshMobile();
 		type(reg, R.id.register_phone_num, mobile);
 		click(reg, R.id.register_step2_get_sms_btn);
-		waitFor(() -> serverState().lastSms.get(mobile) != null);
-		type(reg, R.id.register_step2_phone_authcode, serverState().lastSms.get(mobile));
+		type(reg, R.id.register_step2_phone_authcode, smsCode(mobile));
 		type(reg, R.id.register_step3_pwd, "abc12345");
 		click(reg, R.id.register_step3_complete);
 		waitFor(reg::isFinishing);
@@ -145,7 +122,7 @@ public class ShareWebMoreTest extends AppTest {
 
 	@Test
 	public void bannerOpensItsPageWithShareAndTheLinkRulesRouteTenderLoanAndGuestPages() throws Exception {
-		ActivityController<MainActivity> main = main();
+		ActivityController<MainActivity> main = home();
 		ViewPager pager = (ViewPager) ((ViewGroup) main.get().findViewById(R.id.banner)).getChildAt(0);
 		pager.getChildAt(0).performClick();
 		WebViewActivity page = next(main.get(), WebViewActivity.class);
@@ -179,7 +156,7 @@ public class ShareWebMoreTest extends AppTest {
 
 	@Test
 	public void moreTabMarksTheNewerVersionOpensItsPagesAndDials() throws Exception {
-		MainActivity main = main().get();
+		MainActivity main = home().get();
 		assertNull("1.1 is newer but not forced: no update dialog", ShadowAlertDialog.getLatestAlertDialog());
 		click(main, R.id.main_more_tab);
 		waitFor(() -> main.findViewById(R.id.new_img) != null && main.findViewById(R.id.new_img).getVisibility() == View.VISIBLE);
@@ -221,7 +198,7 @@ public class ShareWebMoreTest extends AppTest {
 		waitFor(() -> progress.getProgress() > 0);
 		shot(download, "update-download");
 		assertFalse(download.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility() == View.VISIBLE);
-		waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+		waitStarted(welcome);
 		assertEquals(100, progress.getProgress());
 		Intent install = shadowOf(welcome).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -246,7 +223,7 @@ public class ShareWebMoreTest extends AppTest {
 
 	@Test
 	public void theHomeLightboxShowsAtMostOnceAnHourAndOpensItsPage() throws Exception {
-		ActivityController<MainActivity> main = main();
+		ActivityController<MainActivity> main = home();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof OperateDialog);
 		Dialog box = ShadowDialog.getLatestDialog();
 		shot(main.get(), "home-lightbox");
@@ -277,9 +254,7 @@ public class ShareWebMoreTest extends AppTest {
 
 		Intent service = shadowOf(app()).getNextStartedService();
 		assertEquals(MyPushIntentService.class.getName(), service.getComponent().getClassName());
-		Robolectric.buildIntentService(MyPushIntentService.class, service).create().startCommand(0, 1);
-		waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-		Intent open = shadowOf(app()).getNextStartedActivity();
+		Intent open = runPushService(service);
 		UMengWebviewActivity page = start(UMengWebviewActivity.class, open);
 		assertEquals("六月活动", text(page, R.id.nav_main_title));
 		assertEquals(URLConstants.SERVER + "h5/lightbox.html", web(page, R.id.webView1).getLastLoadedUrl());
@@ -291,12 +266,10 @@ public class ShareWebMoreTest extends AppTest {
 		PushAgent.getInstance(app()).deliver(new UMessage(new JSONObject().put("msg_id", "m2")
 				.put("display_type", "custom").put("body", new JSONObject().put("custom", "loan"))));
 		settle(100);
-		assertEquals("loan", ShadowToast.getTextOfLatestToast());
+		assertEquals("loan", toast());
 
 		Intent service = shadowOf(app()).getNextStartedService();
-		Robolectric.buildIntentService(MyPushIntentService.class, service).create().startCommand(0, 1);
-		waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-		Intent open = shadowOf(app()).getNextStartedActivity();
+		Intent open = runPushService(service);
 		assertEquals("loan", open.getStringExtra("push_message"));
 		MainActivity main = start(MainActivity.class, open);
 		assertTrue(((RadioButton) main.findViewById(R.id.main_loan_list_tab)).isChecked());

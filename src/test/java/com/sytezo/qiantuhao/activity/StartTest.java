@@ -2,7 +2,6 @@ package com.sytezo.qiantuhao.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -30,8 +29,7 @@ public class StartTest extends AppTest {
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
 		final WelcomeActivity welcome = start(WelcomeActivity.class, launch);
-		waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
-		shot(welcome, "start-1-welcome");
+		shot(waitStarted(welcome), "start-1-welcome");
 
 		GuidemapActivity guide = next(welcome, GuidemapActivity.class);
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.guideviewPager);
@@ -58,8 +56,7 @@ public class StartTest extends AppTest {
 		shot(next(main, RegistActivity.class), "start-6-guest-account-sign-in");
 
 		final WelcomeActivity again = start(WelcomeActivity.class, null);
-		waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
-		next(again, MainActivity.class);
+		next(waitStarted(again), MainActivity.class);
 	}
 
 	@Test

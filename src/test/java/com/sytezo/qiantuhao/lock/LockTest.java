@@ -16,7 +16,6 @@ import android.widget.ToggleButton;
 
 import com.sytezo.qiantuhao.AppTest;
 import com.sytezo.qiantuhao.R;
-import com.sytezo.qiantuhao.activity.AccountTest;
 import com.sytezo.qiantuhao.activity.MainActivity;
 import com.sytezo.qiantuhao.activity.MyInfoSettingActivity;
 import com.sytezo.qiantuhao.activity.RegistActivity;
@@ -54,14 +53,6 @@ public class LockTest extends AppTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	/** The screen that this one started last, on top, with its lifecycle at hand. */
-	private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		AccountTest.top(cls);
-		return Robolectric.buildActivity(cls, intent).setup();
-	}
-
 	private static Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
@@ -80,9 +71,9 @@ public class LockTest extends AppTest {
 
 	/** Signs a new user in from the Account tab. */
 	private static MainActivity signIn() throws Exception {
-		String mobile = AccountTest.freshMobile();
-		AccountTest.user(mobile, "pass1234");
-		return AccountTest.signIn(mobile, "pass1234").get();
+		String mobile = freshMobile();
+		user(mobile, "pass1234");
+		return signInOnAccountTab(mobile, "pass1234").get();
 	}
 
 	/** Signs a new user in with the gesture 14789 switched on and last drawn minutes ago; returns the uid. */
@@ -104,31 +95,31 @@ public class LockTest extends AppTest {
 		click(main, R.id.nav_right_img);
 		ActivityController<MyInfoSettingActivity> settings = open(main, MyInfoSettingActivity.class);
 		click(settings.get(), R.id.on_off);
-		LockSetupActivity setup = open(settings.get(), LockSetupActivity.class).get();
+		LockSetupActivity setup = next(settings.get(), LockSetupActivity.class);
 		draw(setup, "14789");
 		assertEquals("请再次输入您的手势密码", text(setup, R.id.tv_gesture_tip));
 		draw(setup, "14789");
-		assertEquals("设置手势密码成功", AccountTest.toast());
+		assertEquals("设置手势密码成功", toast());
 		assertEquals("14789/1", gesture(uid));
-		AccountTest.top(MyInfoSettingActivity.class);
+		top(MyInfoSettingActivity.class);
 		settings.pause().stop().restart().resume();
 		assertTrue(((ToggleButton) settings.get().findViewById(R.id.on_off)).isChecked());
 		shot(settings.get(), "lock-1-settings-on");
 
 		click(settings.get(), R.id.modify_gesture_layout);
-		LockActivity check = open(settings.get(), LockActivity.class).get();
+		LockActivity check = next(settings.get(), LockActivity.class);
 		draw(check, "14789");
-		LockSetupActivity change = open(check, LockSetupActivity.class).get();
+		LockSetupActivity change = next(check, LockSetupActivity.class);
 		draw(change, "3578");
 		draw(change, "3578");
-		assertEquals("修改手势密码成功", AccountTest.toast());
+		assertEquals("修改手势密码成功", toast());
 		assertEquals("3578/1", gesture(uid));
 
-		AccountTest.top(MyInfoSettingActivity.class);
+		top(MyInfoSettingActivity.class);
 		settings.pause().stop().restart().resume();
 		click(settings.get(), R.id.on_off);
 		Intent request = shadowOf(settings.get()).peekNextStartedActivity();
-		LockActivity off = open(settings.get(), LockActivity.class).get();
+		LockActivity off = next(settings.get(), LockActivity.class);
 		draw(off, "3578");
 		assertTrue(off.isFinishing());
 		shadowOf(settings.get()).receiveResult(request, shadowOf(off).getResultCode(), shadowOf(off).getResultIntent());
@@ -139,20 +130,20 @@ public class LockTest extends AppTest {
 	@Test
 	public void locksWhenTheAppComesBackOrTheScreenComesOnAfterFiveMinutes() throws Exception {
 		String uid = signInWithGesture(6);
-		ActivityController<MainActivity> main = AccountTest.main();
-		AccountTest.top(OTHER_APP);
+		ActivityController<MainActivity> main = main();
+		top(OTHER_APP);
 		main.pause().stop();
-		AccountTest.top(MainActivity.class);
+		top(MainActivity.class);
 		main.restart().resume();
 		// the app came back six minutes after the pattern was last drawn
-		LockActivity lock = open(main.get(), LockActivity.class).get();
+		LockActivity lock = next(main.get(), LockActivity.class);
 		shot(lock, "lock-2-unlock");
 		draw(lock, "14789");
 		assertTrue(lock.isFinishing());
 		assertFalse(qiantuhaoApplication.getShowLock());
 
 		db().updateTimeByID(Integer.valueOf(uid), String.valueOf(System.currentTimeMillis() - 6 * 60000L));
-		AccountTest.top(MainActivity.class);
+		top(MainActivity.class);
 		screenOn();
 		Intent locked = nextStarted();
 		assertEquals(LockActivity.class.getName(), locked.getComponent().getClassName());
@@ -163,7 +154,7 @@ public class LockTest extends AppTest {
 	@Test
 	public void noLockWithinFiveMinutesNorBetweenTheAppsOwnScreensNorOverAnotherApp() throws Exception {
 		String uid = signInWithGesture(6);
-		ActivityController<MainActivity> main = AccountTest.main();
+		ActivityController<MainActivity> main = main();
 		click(main.get(), R.id.main_my_prof_tab);
 		ShadowLooper.idleMainLooper();
 		click(main.get(), R.id.nav_right_img);
@@ -172,7 +163,7 @@ public class LockTest extends AppTest {
 		main.pause().stop();
 		assertFalse(qiantuhaoApplication.getShowLock());
 		// the screen comes on over another app
-		AccountTest.top(OTHER_APP);
+		top(OTHER_APP);
 		screenOn();
 		assertNull(nextStarted());
 
@@ -180,7 +171,7 @@ public class LockTest extends AppTest {
 		db().updateTimeByID(Integer.valueOf(uid), String.valueOf(System.currentTimeMillis() - 4 * 60000L));
 		settings.pause().stop();
 		assertFalse(qiantuhaoApplication.getShowLock());
-		AccountTest.top(MyInfoSettingActivity.class);
+		top(MyInfoSettingActivity.class);
 		settings.restart().resume();
 		screenOn();
 		assertNull(nextStarted());
