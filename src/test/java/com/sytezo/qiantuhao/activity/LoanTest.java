@@ -46,12 +46,8 @@ public class LoanTest extends AppTest {
 		i.putExtra("lid", bid);
 		i.putExtra("days", days);
 		i.putExtra("classify", classify);
-		long t0 = android.os.SystemClock.uptimeMillis();
 		final LoanDetailActivity d = start(LoanDetailActivity.class, i);
-		long t1 = android.os.SystemClock.uptimeMillis();
-		System.out.println("DBG detail start bidnum='" + text(d, R.id.loan_detail_bidnum) + "' dqr='" + text(d, R.id.end_daystr_tv) + "' t=" + (t1 - t0));
 		waitFor(() -> text(d, R.id.loan_detail_bidnum).length() > 0);
-		System.out.println("DBG detail waited t=" + (android.os.SystemClock.uptimeMillis() - t0) + " dqr='" + text(d, R.id.end_daystr_tv) + "' token='" + d.myApplication.getAccessToken() + "'");
 		return d;
 	}
 
@@ -134,7 +130,8 @@ public class LoanTest extends AppTest {
 	@Test
 	public void loanDetailShowsFiguresCalculatorInvestorsAndSendsGuestsToSignIn() throws Exception {
 		launch();
-		LoanDetailActivity d = detail("201", "0", "103");
+		final LoanDetailActivity d = detail("201", "0", "103");
+		waitFor(() -> text(d, R.id.end_daystr_tv).length() > 0);
 		shot(d, "loan-2-detail");
 		assertEquals("众金宝201期", text(d, R.id.nav_main_title));
 		assertEquals("50.00万元", text(d, R.id.loan_sum));
