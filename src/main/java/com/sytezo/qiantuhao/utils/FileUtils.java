@@ -19,10 +19,6 @@ public class FileUtils {
 		SDPATH = Environment.getExternalStorageDirectory() + "/";
 	}
 
-	public String getSDPATH() {
-		return SDPATH;
-	}
-
 	/**
 	 * 判断外部存储上的文件是否存在
 	 */
