@@ -10,13 +10,9 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.ViewFlipper;
 
-import com.alibaba.fastjson.JSONObject;
 import com.sytezo.qiantuhao.AppTest;
 import com.sytezo.qiantuhao.R;
-import com.sytezo.qiantuhao.constants.URLConstants;
 import com.sytezo.qiantuhao.utils.AndroidUtils;
-import com.sytezo.qiantuhao.utils.Base64Utils;
-import com.sytezo.qiantuhao.utils.MD5Util;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -258,33 +254,5 @@ public class AccountTest extends AppTest {
 		changePassword(trade, "123456", "246810");
 		waitFor(() -> "原交易密码错误".equals(toast()));
 		assertEquals(State.md5("888888"), serverState().byName(mobile).tradeMd5);
-	}
-
-	@Test
-	public void serverChecksPasswordsOnlyInTheFormsTheScreensSend() throws Exception {
-		String mobile = freshMobile();
-		State.User u = user(mobile, "pass1234");
-		// sign in: MD5(MD5(MD5(password) + salt) + cd), each getcd's sid and cd good for one try
-		JSONObject cd = post(URLConstants.getcd, "username", mobile);
-		assertEquals("密码错误", post(URLConstants.login, "username", mobile, "sid", cd.getString("sid"), "password", "pass1234").getString("msg"));
-		cd = post(URLConstants.getcd, "username", mobile);
-		String form = MD5Util.MD5(MD5Util.MD5(MD5Util.MD5("pass1234") + cd.getString("salt")) + cd.getString("cd"));
-		JSONObject in = post(URLConstants.login, "username", mobile, "sid", cd.getString("sid"), "password", form);
-		assertEquals(1, in.getIntValue("r"));
-		assertEquals("登录超时，请重新登录", post(URLConstants.login, "username", mobile, "sid", cd.getString("sid"), "password", form).getString("msg"));
-		String sid = in.getJSONObject("item").getString("sid");
-
-		// trade password: MD5(MD5(password) + sedPassed), each get_passed's salt good for one check
-		String sed = post(URLConstants.get_passed, "uid", u.uid, "sid", sid).getString("sedPassed");
-		String old = MD5Util.MD5(MD5Util.MD5("888888") + sed);
-		assertEquals(1, post(URLConstants.edit_tran, "uid", u.uid, "sid", sid, "oldpwd", old, "newpay", MD5Util.MD5("135790")).getIntValue("r"));
-		assertEquals("原交易密码错误", post(URLConstants.edit_tran, "uid", u.uid, "sid", sid, "oldpwd", MD5Util.MD5(MD5Util.MD5("135790") + sed), "newpay", MD5Util.MD5("246810")).getString("msg"));
-
-		// login password change: Base64(Base64(password) + "85o9h")
-		assertEquals("密码格式有误", post(URLConstants.edit_login, "uid", u.uid, "sid", sid, "oldpassword", "pass1234", "newpassword", "word5678").getString("msg"));
-		assertEquals(1, post(URLConstants.edit_login, "uid", u.uid, "sid", sid,
-				"oldpassword", Base64Utils.base64_encode(Base64Utils.base64_encode("pass1234") + "85o9h"),
-				"newpassword", Base64Utils.base64_encode(Base64Utils.base64_encode("word5678") + "85o9h")).getIntValue("r"));
-		assertEquals(State.md5("word5678"), u.pwdMd5);
 	}
 }

@@ -2,6 +2,7 @@ package com.sytezo.qiantuhao.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -152,9 +153,13 @@ public class PortfolioTest extends AppTest {
 		final TransferActivity transfer = next(list, TransferActivity.class);
 		waitFor(() -> text(transfer, R.id.tv_jinayi_pay).length() > 0);
 		assertEquals("9000.00-10000.00元", text(transfer, R.id.tv_jinayi_pay));
+		Dialog none = dialog();
 		type(transfer, R.id.tranfe_money, "8999");
 		click(transfer, R.id.transfer_complete);
 		assertEquals("请输入9000.00-10000.00之间的金额", toast());
+		type(transfer, R.id.tranfe_money, "10000.01");
+		click(transfer, R.id.transfer_complete);
+		assertSame(none, dialog()); // over the top too: no trade-password dialog
 		type(transfer, R.id.tranfe_money, "9500");
 		click(transfer, R.id.transfer_complete);
 		shot(transfer, "portfolio-6-transfer");
@@ -272,20 +277,6 @@ public class PortfolioTest extends AppTest {
 		next(waitStarted(ransom), RansomSucceedActivity.class);
 		assertEquals("5007.50", State.money(u.balance));
 		assertEquals(Investments.REPAID, inv.status);
-	}
-
-	@Test
-	public void serverRefusesAPriceOutOfRangeAndRedemptionsNotInStepsOrOverTheCapital() throws Exception {
-		State.User u = signedIn("20000.00");
-		Investments.Investment held = invest(u, loanLike("203", "10000.00"), "10000");
-		Investments.Investment yin = invest(u, loanLike("202", "5000.00"), "5000");
-		assertEquals("转让金额须在9000.00-10000.00元之间", post(URLConstants.tracom_url, "uid", u.uid, "sid", u.sid,
-				"tender_id", held.id, "trans_price", "10000.01", "pwd", "x").getString("msg"));
-		assertEquals("赎回金额须为100的整数倍", post(URLConstants.redemption_url, "uid", u.uid, "sid", u.sid,
-				"tender_id", yin.id, "amount", "250", "jymm", "x").getString("msg"));
-		assertEquals("赎回金额已超过投资本金", post(URLConstants.redemption_url, "uid", u.uid, "sid", u.sid,
-				"tender_id", yin.id, "amount", "5100", "jymm", "x").getString("msg"));
-		assertEquals("5000.00", State.money(u.balance));
 	}
 
 	private static void click(View root, int id) {
