@@ -14,8 +14,6 @@ import java.util.Map;
 public class StartApi implements ApiServer.Api {
 
 	private final State state;
-	/** Devices reported by send_imei. */
-	public final List<Map<String, String>> devices = new ArrayList<Map<String, String>>();
 
 	public StartApi(State state) {
 		this.state = state;
@@ -218,7 +216,6 @@ public class StartApi implements ApiServer.Api {
 	}
 
 	private JSONObject sendImei(Map<String, String> p) {
-		devices.add(p);
 		return ApiServer.ok("");
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng push SDK's PushAgent: keeps the settings and handlers; no message arrives by itself, a caller hands one
+// Stand-in for the Umeng push SDK's PushAgent: keeps the settings and the message handler; no message arrives by itself, a caller hands one
 // to deliver(), which gives it to the handlers and to the registered push intent service.
 package com.umeng.message;
 
@@ -18,10 +18,8 @@ public class PushAgent {
 	private final Context context;
 	private boolean enabled;
 	private boolean debug;
-	private int playSound;
 	private Class<?> pushIntentServiceClass;
 	private UmengMessageHandler messageHandler = new UmengMessageHandler();
-	private UmengNotificationClickHandler clickHandler = new UmengNotificationClickHandler();
 	private int notificationId;
 
 	private PushAgent(Context context) {
@@ -49,7 +47,6 @@ public class PushAgent {
 	}
 
 	public void setNotificationPlaySound(int sound) {
-		playSound = sound;
 	}
 
 	public void setPushIntentServiceClass(Class<?> serviceClass) {
@@ -65,7 +62,6 @@ public class PushAgent {
 	}
 
 	public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
-		clickHandler = handler;
 	}
 
 	/**
@@ -94,12 +90,6 @@ public class PushAgent {
 			nm.notify(++notificationId, notification);
 		}
 		return notification;
-	}
-
-	/** Acts as a tap on a delivered notification: passes the message to the registered click handler. */
-	public void deliverClick(UMessage msg) {
-		log("deliverClick " + msg.msg_id);
-		clickHandler.handleMessage(context, msg);
 	}
 
 	private void log(String text) {

@@ -47,10 +47,6 @@ public class CustomPagerSlidingTabStrip extends HorizontalScrollView {
 		}
 	};
 
-	public CustomPagerSlidingTabStrip(Context context) {
-		this(context, null);
-	}
-
 	public CustomPagerSlidingTabStrip(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setFillViewport(true);

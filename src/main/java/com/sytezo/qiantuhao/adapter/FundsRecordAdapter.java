@@ -20,11 +20,9 @@ import java.util.List;
 public class FundsRecordAdapter extends BaseAdapter {
 	private List<HashMap<String, Object>> list;
 	private LayoutInflater inflater;
-	private Context context;
 
 	public FundsRecordAdapter(Context context,
 			ArrayList<HashMap<String, Object>> data) {
-		this.context = context;
 		// The caller's list is kept, not copied, so clear() empties the activity's list too.
 		this.list = data;
 		this.inflater = LayoutInflater.from(context);

@@ -20,11 +20,9 @@ import java.util.List;
 public class MessageCenterAdapter extends BaseAdapter {
 	private List<HashMap<String, Object>> list;
 	private LayoutInflater inflater;
-	private Context context;
 
 	public MessageCenterAdapter(Context context,
 			ArrayList<HashMap<String, Object>> data) {
-		this.context = context;
 		this.list = data;
 		this.inflater = LayoutInflater.from(context);
 	}

@@ -21,11 +21,9 @@ import java.util.List;
 public class WithdrawRecordAdapter extends BaseAdapter {
 	private List<HashMap<String, Object>> list;
 	private LayoutInflater inflater;
-	private Context context;
 
 	public WithdrawRecordAdapter(Context context,
 			ArrayList<HashMap<String, Object>> data) {
-		this.context = context;
 		// The caller's list is kept, not copied, so clear() empties the activity's list too.
 		this.list = data;
 		this.inflater = LayoutInflater.from(context);

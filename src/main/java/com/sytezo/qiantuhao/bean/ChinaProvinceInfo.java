@@ -12,24 +12,12 @@ public class ChinaProvinceInfo implements Serializable {
 	private String order;
 	private ArrayList<ChinaProvinceInfo> areaList = new ArrayList<ChinaProvinceInfo>();
 
-	public String getId() {
-		return id;
-	}
-
 	public void setId(String id) {
 		this.id = id;
 	}
 
-	public String getPid() {
-		return pid;
-	}
-
 	public void setPid(String pid) {
 		this.pid = pid;
-	}
-
-	public String getNid() {
-		return nid;
 	}
 
 	public void setNid(String nid) {
@@ -44,24 +32,12 @@ public class ChinaProvinceInfo implements Serializable {
 		this.name = name;
 	}
 
-	public String getDomain() {
-		return domain;
-	}
-
 	public void setDomain(String domain) {
 		this.domain = domain;
 	}
 
-	public String getOrder() {
-		return order;
-	}
-
 	public void setOrder(String order) {
 		this.order = order;
-	}
-
-	public ArrayList<ChinaProvinceInfo> getAreaList() {
-		return areaList;
 	}
 
 	public void setAreaList(ArrayList<ChinaProvinceInfo> areaList) {

@@ -5,10 +5,6 @@ public class NoticeBean {
 	private String title;
 	private String url;
 
-	public String getAid() {
-		return aid;
-	}
-
 	public void setAid(String aid) {
 		this.aid = aid;
 	}

@@ -19,112 +19,56 @@ public class PayOrder {
 	private String card_no;
 	private String risk_item;
 
-	public String getOid_partner() {
-		return oid_partner;
-	}
-
 	public void setOid_partner(String oid_partner) {
 		this.oid_partner = oid_partner;
-	}
-
-	public String getBusi_partner() {
-		return busi_partner;
 	}
 
 	public void setBusi_partner(String busi_partner) {
 		this.busi_partner = busi_partner;
 	}
 
-	public String getNo_order() {
-		return no_order;
-	}
-
 	public void setNo_order(String no_order) {
 		this.no_order = no_order;
-	}
-
-	public String getDt_order() {
-		return dt_order;
 	}
 
 	public void setDt_order(String dt_order) {
 		this.dt_order = dt_order;
 	}
 
-	public String getName_goods() {
-		return name_goods;
-	}
-
 	public void setName_goods(String name_goods) {
 		this.name_goods = name_goods;
-	}
-
-	public String getMoney_order() {
-		return money_order;
 	}
 
 	public void setMoney_order(String money_order) {
 		this.money_order = money_order;
 	}
 
-	public String getNotify_url() {
-		return notify_url;
-	}
-
 	public void setNotify_url(String notify_url) {
 		this.notify_url = notify_url;
-	}
-
-	public String getSign_type() {
-		return sign_type;
 	}
 
 	public void setSign_type(String sign_type) {
 		this.sign_type = sign_type;
 	}
 
-	public String getSign() {
-		return sign;
-	}
-
 	public void setSign(String sign) {
 		this.sign = sign;
-	}
-
-	public String getUser_id() {
-		return user_id;
 	}
 
 	public void setUser_id(String user_id) {
 		this.user_id = user_id;
 	}
 
-	public String getId_no() {
-		return id_no;
-	}
-
 	public void setId_no(String id_no) {
 		this.id_no = id_no;
-	}
-
-	public String getAcct_name() {
-		return acct_name;
 	}
 
 	public void setAcct_name(String acct_name) {
 		this.acct_name = acct_name;
 	}
 
-	public String getCard_no() {
-		return card_no;
-	}
-
 	public void setCard_no(String card_no) {
 		this.card_no = card_no;
-	}
-
-	public String getRisk_item() {
-		return risk_item;
 	}
 
 	public void setRisk_item(String risk_item) {

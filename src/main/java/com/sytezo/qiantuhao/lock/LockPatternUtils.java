@@ -4,13 +4,10 @@ import android.content.Context;
 
 /**
  * Gesture lock helper made by the Application at start. The gestures themselves are kept per user
- * in GestureDBAdapter, as LockPatternView.patternToString strings, and compared by LockActivity;
- * this holds only the application context.
+ * in GestureDBAdapter, as LockPatternView.patternToString strings, and compared by LockActivity.
  */
 public class LockPatternUtils {
-	private final Context context;
 
 	public LockPatternUtils(Context context) {
-		this.context = context;
 	}
 }

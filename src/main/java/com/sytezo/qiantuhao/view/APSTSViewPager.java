@@ -10,10 +10,6 @@ import android.util.AttributeSet;
  */
 public class APSTSViewPager extends ViewPager {
 
-	public APSTSViewPager(Context context) {
-		super(context);
-	}
-
 	public APSTSViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

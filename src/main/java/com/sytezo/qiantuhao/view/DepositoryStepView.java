@@ -26,10 +26,6 @@ public class DepositoryStepView extends View {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public DepositoryStepView(Context context) {
-		this(context, null);
-	}
-
 	public DepositoryStepView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}

@@ -26,10 +26,6 @@ public class ProgressWebView extends WebView {
 	private final ProgressBar progressBar;
 	private final ProgressClient progressClient = new ProgressClient();
 
-	public ProgressWebView(Context context) {
-		this(context, null);
-	}
-
 	@SuppressWarnings("deprecation")
 	public ProgressWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -29,10 +29,6 @@ public class ProgressWheel extends View {
 	private int progress = 0;
 	private String text;
 
-	public ProgressWheel(Context context) {
-		this(context, null);
-	}
-
 	public ProgressWheel(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}

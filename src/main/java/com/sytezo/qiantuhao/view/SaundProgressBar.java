@@ -21,10 +21,6 @@ public class SaundProgressBar extends ProgressBar {
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private float offset;
 
-	public SaundProgressBar(Context context) {
-		this(context, null);
-	}
-
 	public SaundProgressBar(Context context, AttributeSet attrs) {
 		this(context, attrs, android.R.attr.progressBarStyleHorizontal);
 	}

@@ -40,10 +40,6 @@ public class MyBanner extends FrameLayout implements ViewPager.OnPageChangeListe
 		}
 	};
 
-	public MyBanner(Context context) {
-		this(context, null);
-	}
-
 	public MyBanner(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		viewPager = new ViewPager(context);

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class MyBanner2 extends MyBanner {
 
-	public MyBanner2(Context context) {
-		super(context);
-	}
-
 	public MyBanner2(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

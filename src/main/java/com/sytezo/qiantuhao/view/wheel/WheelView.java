@@ -40,10 +40,6 @@ public class WheelView extends View {
 	private final int minFling;
 	private final int maxFling;
 
-	public WheelView(Context context) {
-		this(context, null);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}
