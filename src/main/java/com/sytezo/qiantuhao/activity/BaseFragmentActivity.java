@@ -356,6 +356,7 @@ public class BaseFragmentActivity extends FragmentActivity implements LoadDataUt
 			return open;
 		}
 			gestureCursor = dbAdapter.getGustureById(Integer.valueOf(uid));
+			open = 0; // no gesture row: the switch is off
 			if(gestureCursor!=null&&gestureCursor.getCount()>0){
 				gestureCursor.moveToPosition(0);
 				open = gestureCursor.getInt(gestureCursor.getColumnIndex("gesture_switch"));	

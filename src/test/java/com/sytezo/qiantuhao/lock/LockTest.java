@@ -125,6 +125,12 @@ public class LockTest extends AppTest {
 		shadowOf(settings.get()).receiveResult(request, shadowOf(off).getResultCode(), shadowOf(off).getResultIntent());
 		assertNull(gesture(uid));
 		assertFalse(((ToggleButton) settings.get().findViewById(R.id.on_off)).isChecked());
+		// switched off: away in another app and back, no lock
+		top(OTHER_APP);
+		settings.pause().stop();
+		top(MyInfoSettingActivity.class);
+		settings.restart().resume();
+		assertNull(shadowOf(settings.get()).getNextStartedActivity());
 	}
 
 	@Test
