@@ -88,7 +88,6 @@ public class AccountApi implements ApiServer.Api {
 		if (username != null && !username.isEmpty()) {
 			u.username = username;
 		}
-		u.referrer = referrer == null ? null : referrer.uid;
 		state.newSid(u);
 		JSONObject o = ApiServer.ok("注册成功");
 		o.put("item", loginItem(u));
@@ -334,7 +333,7 @@ public class AccountApi implements ApiServer.Api {
 
 	/** The salt for the next trade password check: MD5(MD5(pwd) + sedPassed). */
 	private JSONObject tradeSalt(Map<String, String> p) {
-		State.User u = state.signedIn(p);
+		State.User u = state.bySid(p);
 		u.sedPassed = state.hex(4);
 		JSONObject o = ApiServer.ok("");
 		o.put("sedPassed", u.sedPassed);

@@ -1,7 +1,7 @@
 // Stand-in for the app's API server, which cannot be had: a JDK HTTP server on 127.0.0.1 answering
-// POST /api/<name> (the names in URLConstants, form-encoded fields) with JSON computed from the request and the
-// in-memory State, GET /h5/<name>.html pages, GET /bank/<x>.png and /img/<x>.png pictures drawn in code, and
-// GET /download/<x>.apk, the app's update (a small generated package).
+// POST /api/<name> (the names in URLConstants, form-encoded fields) and POST /index.php/Flow/index with JSON
+// computed from the request and the in-memory State, GET /h5/<name>.html pages, GET /bank/<x>.png and
+// /img/<x>.png pictures drawn in code, and GET /download/<x>.apk, the app's update (a small generated package).
 // Each area's endpoints are a class implementing Api, listed in apis().
 package server;
 
@@ -109,10 +109,6 @@ public class ApiServer {
 		return state;
 	}
 
-	public void stop() {
-		http.stop(0);
-	}
-
 	public static void main(String[] args) {
 		ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
 		System.out.println("API server stand-in at " + server.baseUrl());
@@ -147,6 +143,8 @@ public class ApiServer {
 			String path = ex.getRequestURI().getPath();
 			if (path.startsWith("/api/")) {
 				api(ex, path.substring("/api/".length()));
+			} else if (path.equals("/index.php/Flow/index")) {
+				api(ex, "Flow/index");
 			} else if (path.startsWith("/h5/") && path.endsWith(".html")) {
 				page(ex, path.substring("/h5/".length(), path.length() - ".html".length()));
 			} else if (path.startsWith("/bank/") && path.endsWith(".png")) {

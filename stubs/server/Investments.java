@@ -51,11 +51,8 @@ public class Investments {
 		/** interest paid so far */
 		public BigDecimal interestPaid = BigDecimal.ZERO;
 		public BigDecimal principalPaid = BigDecimal.ZERO;
-		/** the red packet used (Rewards id) and its money, paid with the returns (counted in the user's waitInterest), or null / zero */
-		public String hongbaoId;
+		/** the red packet's money, paid with the returns (counted in the user's waitInterest), or zero */
 		public BigDecimal hongbaoMoney = BigDecimal.ZERO;
-		/** the rate coupon used (Rewards id), or null */
-		public String couponId;
 
 		/** the tender time as yyyy-MM-dd HH:mm:ss */
 		public String date() {

@@ -127,6 +127,9 @@ public class LoanApi implements ApiServer.Api {
 
 	private static String styleName(JSONObject loan) {
 		String style = loan.getString("borrow_style");
+		if ("1".equals(loan.getString("borrow_style_fenqi"))) {
+			return "等额本息";
+		}
 		if ("month".equals(style)) {
 			return "按月付息，到期还本";
 		}
@@ -153,8 +156,6 @@ public class LoanApi implements ApiServer.Api {
 			return o;
 		}
 		JSONObject item = row(loan);
-		item.put("flag", "");
-		item.put("borrow_style_fenqi", "0");
 		item.put("borrow_contents", loan.getString("name") + "：借款总额" + State.money(new BigDecimal(loan.getString("account")))
 				+ "元，期限" + item.getString("v_borrow_period") + "，年化收益率" + loan.getString("borrow_apr") + "%"
 				+ (item.getString("borrow_jiangli").isEmpty() ? "" : "，另有奖励" + item.getString("borrow_jiangli"))
@@ -162,9 +163,12 @@ public class LoanApi implements ApiServer.Api {
 		item.put("notice", "到期后本金及收益归至账户余额");
 		item.put("last_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(loans().endTime.get(loan.getString("bid")))));
 		item.put("xsb_available", u == null ? "" : u.newbie ? "1" : "0");
-		item.put("jimi", "0");
-		item.put("is_show_box", "0");
-		item.put("group", "");
+		// the loan's variants from the seed (flag 8: earns from the tender; fenqi 1: equal instalments; jimi 1: incomes
+		// cut to cents; is_show_box 1: the instalment notice), a plain loan where the seed gives none
+		String[][] variants = { { "flag", "" }, { "borrow_style_fenqi", "0" }, { "jimi", "0" }, { "is_show_box", "0" }, { "group", "" } };
+		for (String[] v : variants) {
+			item.put(v[0], loan.containsKey(v[0]) ? loan.getString(v[0]) : v[1]);
+		}
 		JSONArray protocols = new JSONArray();
 		JSONObject protocol = new JSONObject(true);
 		protocol.put("name", "《投资协议》");
@@ -349,11 +353,9 @@ public class LoanApi implements ApiServer.Api {
 		i.borrowStyle = loan.getString("borrow_style");
 		i.interest = Investments.interest(amount, i.apr.add(i.exApr), i.period, i.dayTerm);
 		if (packet != null) {
-			i.hongbaoId = packet.id;
 			i.hongbaoMoney = packet.money;
 		}
 		if (coupon != null) {
-			i.couponId = coupon.id;
 			i.couponApr = coupon.money;
 			i.couponInterest = Rewards.couponInterest(coupon, amount, Loans.termDays(loan));
 			i.interest = i.interest.add(i.couponInterest);
@@ -362,7 +364,6 @@ public class LoanApi implements ApiServer.Api {
 		for (Rewards.Reward r : new Rewards.Reward[] { packet, coupon }) {
 			if (r != null) {
 				r.used = i.time;
-				r.investmentId = i.id;
 			}
 		}
 		u.balance = u.balance.subtract(amount);

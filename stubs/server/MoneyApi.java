@@ -79,20 +79,6 @@ public class MoneyApi implements ApiServer.Api {
 		return new ApiServer.ApiError(0, msg);
 	}
 
-	/** The user of the request's sid: by uid and sid, or by the sid alone where a screen sends no uid. */
-	private State.User bySid(Map<String, String> p) {
-		if (p.get("uid") != null) {
-			return state.signedIn(p);
-		}
-		for (State.User u : state.users.values()) {
-			if (u.sid != null && u.sid.equals(p.get("sid")) && state.sidLive(u)) {
-				u.sidTime = System.currentTimeMillis();
-				return u;
-			}
-		}
-		throw new ApiServer.ApiError(State.SID_EXPIRED, "登录已过期，请重新登录");
-	}
-
 	/** The custodial account's card. */
 	private static State.Card card(State.User u) {
 		if (!u.cg || u.cards.isEmpty()) {
@@ -351,7 +337,7 @@ public class MoneyApi implements ApiServer.Api {
 
 	/** The user's cards bound for paying (the custodial card), by sid. */
 	private JSONObject myChannelBanks(Map<String, String> p) {
-		State.User u = bySid(p);
+		State.User u = state.bySid(p);
 		JSONArray list = new JSONArray();
 		for (State.Card c : u.cg ? u.cards : new ArrayList<State.Card>()) {
 			JSONObject b = new JSONObject(true);
@@ -449,7 +435,7 @@ public class MoneyApi implements ApiServer.Api {
 
 	/** Cancels a withdrawal still under review: the frozen money returns to the balance. */
 	private JSONObject cancelWithdraw(Map<String, String> p) {
-		State.User u = bySid(p);
+		State.User u = state.bySid(p);
 		for (Record r : records) {
 			if (r.withdraw && r.uid.equals(u.uid) && r.apid.equals(p.get("apid"))) {
 				if (!"0".equals(r.status)) {

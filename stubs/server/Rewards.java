@@ -45,9 +45,8 @@ public class Rewards {
 		/** when given and when it became active (0: not yet), ms */
 		public long issued;
 		public long activated;
-		/** when used (0: unused), and the investment it was used on */
+		/** when used (0: unused) */
 		public long used;
-		public String investmentId;
 
 		public boolean active() {
 			return activated > 0;

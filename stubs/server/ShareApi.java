@@ -1,5 +1,5 @@
-// Stand-in for the API server's share endpoint (share_gconfig: what "invite friends" shares, naming the inviter)
-// and for the update download that get_version names (a small generated package).
+// Stand-in for the API server's share endpoints (share_gconfig: what "invite friends" shares, naming the inviter;
+// Flow/index: the invite page's view and share-click hits, counted by name) and for the update download that get_version names (a small generated package).
 package server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,6 +23,13 @@ public class ShareApi implements ApiServer.Api {
 	@Override
 	public void register(Map<String, ApiServer.Handler> routes) {
 		routes.put("share_gconfig", this::shareConfig);
+		routes.put("Flow/index", this::flow);
+	}
+
+	/** A page view or click (Flow/index, served at /index.php/Flow/index): counted by its name. */
+	private JSONObject flow(Map<String, String> p) {
+		state.flowHits.merge(String.valueOf(p.get("name")), 1, Integer::sum);
+		return ApiServer.ok("");
 	}
 
 	/** The seed's share title, text, icon and link; the text names the signed-in inviter by their masked mobile. */

@@ -42,6 +42,8 @@ public class State {
 	public final Map<String, User> users = new LinkedHashMap<String, User>();
 	/** The last SMS sent to each mobile (the stand-in's SMS is its own output). */
 	public final Map<String, String> lastSms = new HashMap<String, String>();
+	/** Flow/index hits (page views and clicks) counted by name. */
+	public final Map<String, Integer> flowHits = new HashMap<String, Integer>();
 
 	private final Map<String, Long> tokens = new HashMap<String, Long>();
 	/** purpose + ":" + mobile -> {code, expiry ms} */
@@ -65,7 +67,6 @@ public class State {
 		public String pwdMd5;
 		public String sid;
 		public long sidTime;
-		public String referrer;
 
 		public String realName = "";
 		public String idNo = "";
@@ -203,6 +204,20 @@ public class State {
 		}
 		u.sidTime = System.currentTimeMillis();
 		return u;
+	}
+
+	/** The user of the request's sid: by uid and sid, or by the sid alone where a screen sends no uid. */
+	public User bySid(Map<String, String> p) {
+		if (p.get("uid") != null) {
+			return signedIn(p);
+		}
+		for (User u : users.values()) {
+			if (u.sid != null && u.sid.equals(p.get("sid")) && sidLive(u)) {
+				u.sidTime = System.currentTimeMillis();
+				return u;
+			}
+		}
+		throw new ApiServer.ApiError(SID_EXPIRED, "登录已过期，请重新登录");
 	}
 
 	/** Binds the custodial account's card and marks the account open. */

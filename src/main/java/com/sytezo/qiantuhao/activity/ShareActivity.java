@@ -106,7 +106,7 @@ public class ShareActivity extends BaseFragmentActivity {
         params.put("uid", myApplication.getUid());
         params.put("name", "v_home_invite");
         params.put("device", "android");
-        loadDataUtil.loadData("https://www.finance-app.example/index.php/Flow/index",params,1);
+        loadDataUtil.loadData(URLConstants.flow_index,params,1);
 
         // Always true for the fixed url above. Logged-out users are sent to register, and the
         // return skips the whole view setup.
@@ -214,7 +214,7 @@ public class ShareActivity extends BaseFragmentActivity {
                     params.put("uid", myApplication.getUid());
                     params.put("name", "click_invite");
                     params.put("device", "android");
-                    loadDataUtil.loadData("https://www.finance-app.example/index.php/Flow/index",params,1);
+                    loadDataUtil.loadData(URLConstants.flow_index,params,1);
 
                     showShare();
 

@@ -335,7 +335,6 @@ public class TransferActivity extends BaseFragmentActivity {
 					dlg2.cancel();
 					RequestParams params = new RequestParams();
 					params.put("at", myApplication.getAccessToken());
-					params.put("uid", myApplication.getUid());
 					params.put("sid", myApplication.getSid());
 					loadDataUtil.loadData(URLConstants.get_passed, params);
 				}

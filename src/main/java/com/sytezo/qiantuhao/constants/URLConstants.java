@@ -8,6 +8,8 @@ public class URLConstants {
 	/** 服务器地址，以 / 结尾 */
 	public static final String SERVER = System.getProperty("qiantuhao.server", "http://127.0.0.1:8765/");
 	public static final String API = SERVER + "api/";
+	/** 页面访问统计（Flow/index）。站点地址是一个设置：系统属性 qiantuhao.flow，默认是代码给出的站点 */
+	public static final String flow_index = System.getProperty("qiantuhao.flow", "https://www.finance-app.example/") + "index.php/Flow/index";
 
 	/** 注册协议页面 */
 	public static final String service = SERVER + "h5/service.html";

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -18,11 +20,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sytezo.qiantuhao.AppTest;
 import com.sytezo.qiantuhao.R;
+import com.sytezo.qiantuhao.fragment.Fragment1;
+import com.sytezo.qiantuhao.fragment.LoanListBaseFragment2;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 import server.Investments;
@@ -125,6 +130,43 @@ public class LoanTest extends AppTest {
 		l.performItemClick(null, 2, 2);
 		LoanDetailActivity d = next(main, LoanDetailActivity.class);
 		assertEquals("201", d.getIntent().getStringExtra("lid"));
+	}
+
+	@Test
+	public void anInstalmentLoanFromItsTabNoticesOnceEarnsFromTheTenderAndEstimatesEqualInstalments() throws Exception {
+		signedIn("20000.00");
+		final MainActivity main = launch().get();
+		click(main, R.id.main_loan_list_tab);
+		waitFor(() -> main.findViewById(R.id.vp_main) != null);
+		ViewPager pager = (ViewPager) main.findViewById(R.id.vp_main);
+		pager.setCurrentItem(4);
+		assertEquals("众淘宝", pager.getAdapter().getPageTitle(4));
+		Fragment tab = null;
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			for (Fragment page : f instanceof Fragment1 ? f.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+				tab = page instanceof LoanListBaseFragment2 ? page : tab;
+			}
+		}
+		final ListView l = (ListView) tab.getView().findViewById(R.id.sanbiao_listview).findViewById(android.R.id.list);
+		waitFor(() -> l.getAdapter().getCount() == 3);
+		assertEquals("众淘宝204期,众淘宝207期", rows(l, R.id.loan_list_item_name_textview));
+		l.performItemClick(null, 2, 2);
+		final LoanDetailActivity d = next(main, LoanDetailActivity.class);
+		waitFor(() -> text(d, R.id.loan_detail_bidnum).length() > 0);
+		assertEquals("即投即生息", text(d, R.id.begin_daystr_tv));
+		assertEquals(1, instalmentNotices());
+		shot(ShadowDialog.getLatestDialog(), "loan-9-instalment-notice");
+		ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+		BidActivity b = bid(detail("207", "0", "102"));
+		assertEquals(1, instalmentNotices());
+		type(b, R.id.activity_bid_step1_purchase_amount, "10000");
+		// equal instalments of 10000 at 12% over 6 months pay 352.90 of interest (not 600), cut to cents
+		assertEquals("352.9元", text(b, R.id.activity_bid_estimate));
+		shot(b, "loan-10-instalment-bid");
+	}
+
+	private static long instalmentNotices() {
+		return ShadowDialog.getShownDialogs().stream().filter(x -> x.findViewById(R.id.iv_close) != null).count();
 	}
 
 	@Test

@@ -179,10 +179,10 @@ public class MoneyTest extends AppTest {
 		shot(recharge, "money-8-bid-recharge");
 	}
 
-	/** Buys 1000 of loan 202 with too little balance and accepts the offer to recharge: the recharge screen's intent. */
+	/** Buys 1000 of loan 203 with too little balance and accepts the offer to recharge: the recharge screen's intent. */
 	private static Intent bidRecharge() throws Exception {
 		Bundle loan = new Bundle();
-		loan.putString("bid", "202");
+		loan.putString("bid", "203");
 		loan.putString("days", "0");
 		loan.putString("isxs", "0");
 		loan.putString("classify", "105");

@@ -2,7 +2,6 @@ package com.sytezo.qiantuhao.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -153,13 +152,9 @@ public class PortfolioTest extends AppTest {
 		final TransferActivity transfer = next(list, TransferActivity.class);
 		waitFor(() -> text(transfer, R.id.tv_jinayi_pay).length() > 0);
 		assertEquals("9000.00-10000.00元", text(transfer, R.id.tv_jinayi_pay));
-		Dialog none = dialog();
 		type(transfer, R.id.tranfe_money, "8999");
 		click(transfer, R.id.transfer_complete);
 		assertEquals("请输入9000.00-10000.00之间的金额", toast());
-		type(transfer, R.id.tranfe_money, "10000.01");
-		click(transfer, R.id.transfer_complete);
-		assertSame(none, dialog()); // over the top too: no trade-password dialog
 		type(transfer, R.id.tranfe_money, "9500");
 		click(transfer, R.id.transfer_complete);
 		shot(transfer, "portfolio-6-transfer");

@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -117,6 +118,9 @@ public class ShareWebMoreTest extends AppTest {
 				shown.get("text"));
 		assertEquals(URLConstants.SERVER + "h5/invite.html?inviter_id=" + uid, shown.get("url"));
 		assertEquals(URLConstants.SERVER + "img/share.png", shown.get("imageUrl"));
+		// the page view and the share click reached Flow/index (a setting points it here)
+		waitFor(() -> serverState().flowHits.containsKey("v_home_invite") && serverState().flowHits.containsKey("click_invite"));
+		assertFalse(ShadowToast.showedToast("网络异常，请重试"));
 		shot(share, "share-invite-friends");
 	}
 
