@@ -1,5 +1,6 @@
 // Stand-in for the API server's share endpoints (share_gconfig: what "invite friends" shares, naming the inviter;
-// Flow/index: the invite page's view and share-click hits, counted by name) and for the update download that get_version names (a small generated package).
+// Flow/index: the invite page's view and share-click hits, counted by name) and for the update download that
+// get_version names (a small generated package).
 package server;
 
 import com.alibaba.fastjson.JSONObject;
