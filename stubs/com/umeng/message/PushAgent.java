@@ -1,5 +1,5 @@
-// Stand-in for the Umeng push SDK's PushAgent: keeps the settings and the message handler; no message arrives by itself, a caller hands one
-// to deliver(), which gives it to the handlers and to the registered push intent service.
+// Stand-in for the Umeng push SDK's PushAgent: keeps the settings and the message and click handlers; no message arrives by itself, a caller
+// hands one to deliver(), which gives it to the handlers and to the registered push intent service, and taps one with click().
 package com.umeng.message;
 
 import android.app.Notification;
@@ -20,6 +20,7 @@ public class PushAgent {
 	private boolean debug;
 	private Class<?> pushIntentServiceClass;
 	private UmengMessageHandler messageHandler = new UmengMessageHandler();
+	private UmengNotificationClickHandler clickHandler = new UmengNotificationClickHandler();
 	private int notificationId;
 
 	private PushAgent(Context context) {
@@ -62,6 +63,7 @@ public class PushAgent {
 	}
 
 	public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+		clickHandler = handler;
 	}
 
 	/**
@@ -90,6 +92,12 @@ public class PushAgent {
 			nm.notify(++notificationId, notification);
 		}
 		return notification;
+	}
+
+	/** Acts as a tap on a delivered notification: hands the message to the click handler's dealWithCustomAction. */
+	public void click(UMessage msg) {
+		log("click " + msg.msg_id);
+		clickHandler.dealWithCustomAction(context, msg);
 	}
 
 	private void log(String text) {

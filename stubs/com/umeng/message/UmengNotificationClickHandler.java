@@ -1,4 +1,4 @@
-// Stand-in for the Umeng push SDK's UmengNotificationClickHandler: the app subclasses it and hands it to PushAgent; no notification is tapped here, so nothing calls it.
+// Stand-in for the Umeng push SDK's UmengNotificationClickHandler: the app subclasses it and hands it to PushAgent, whose click() passes a tapped message to dealWithCustomAction.
 package com.umeng.message;
 
 import android.content.Context;

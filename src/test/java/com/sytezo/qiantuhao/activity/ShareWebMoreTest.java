@@ -248,13 +248,16 @@ public class ShareWebMoreTest extends AppTest {
 	}
 
 	@Test
-	public void aPushedNotificationIsBuiltAndItsServiceOpensThePage() throws Exception {
+	public void aPushedNotificationIsBuiltShowsItsCustomTextWhenTappedAndItsServiceOpensThePage() throws Exception {
 		start(WelcomeActivity.class, null);
 		UMessage msg = new UMessage(new JSONObject().put("msg_id", "m1").put("display_type", "notification")
 				.put("body", new JSONObject().put("title", "六月活动").put("text", "点击查看").put("ticker", "六月活动")
 						.put("custom", URLConstants.SERVER + "h5/lightbox.html").put("builder_id", 1)));
 		Notification n = PushAgent.getInstance(app()).deliver(msg);
 		assertEquals(R.layout.notification_view, n.contentView.getLayoutId());
+		PushAgent.getInstance(app()).click(msg);
+		settle(100);
+		assertEquals(URLConstants.SERVER + "h5/lightbox.html", toast());
 
 		Intent service = shadowOf(app()).getNextStartedService();
 		assertEquals(MyPushIntentService.class.getName(), service.getComponent().getClassName());
