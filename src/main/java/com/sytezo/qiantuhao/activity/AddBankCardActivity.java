@@ -84,10 +84,10 @@ public class AddBankCardActivity extends BaseFragmentActivity implements View.On
 		// A response with a "url" field opens WebViewActivity. Without one, the r and msg fields
 		// decide the outcome.
 		if (null != urls) {
-			if (("https://www.lender.example/" + urls).length() > 0) {
+			if (urls.length() > 0) {
 				title = "";
 				Bundle bundle = new Bundle();
-				bundle.putString("url", url);
+				bundle.putString("url", urls);
 				bundle.putString("title", title);
 				AndroidUtils.gotoActivity(this, WebViewActivity.class, true,
 						bundle);
