@@ -27,6 +27,7 @@ import com.sytezo.qiantuhao.utils.MD5Util;
 import com.sytezo.qiantuhao.utils.Utility;
 import com.umeng.analytics.MobclickAgent;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -136,7 +137,7 @@ public class AdvanceRansomActivity extends BaseFragmentActivity implements View.
                 tvCyDay.setText(info.getHoldDays() + "天");
                 tvSyDay.setText("(剩余" + info.getTimeLimit() + "天)");
                 progressDialog.dismiss();
-            } else if (response.get("r").toString().equals("0")) {
+            } else {
                 progressDialog.dismiss();
                 AndroidUtils.Toast(this, response.optString("msg"));
             }
@@ -190,7 +191,7 @@ public class AdvanceRansomActivity extends BaseFragmentActivity implements View.
                     tvHdLixi.setText("0.0元");
                 } else {
                     double amount = Double.parseDouble(etInput.getText().toString());
-                    if (amount >= 10000000) {
+                    if (amount >= 10000000 || info == null) {
                         tvDzMoney.setText("--");
                         tvHdLixi.setText("--");
                     } else {
@@ -345,6 +346,9 @@ public class AdvanceRansomActivity extends BaseFragmentActivity implements View.
                 } else if (Double.parseDouble(money) % 100 != 0) {
                     AndroidUtils.Toast(this, "请输入100的整数倍");
                     return;
+                } else if (info == null) {
+                    AndroidUtils.Toast(this, "网络异常，请重试");
+                    return;
                 } else if (Double.parseDouble(money) > Double.parseDouble(info.getCapital())) {
                     AndroidUtils.Toast(this, "赎回金额已超过投资本金,\n请重新输入赎回金额");
                     return;
@@ -375,7 +379,7 @@ public class AdvanceRansomActivity extends BaseFragmentActivity implements View.
      * 转string类型，小数部分截断保留两位
      */
     public String getResult(Double d) {
-        String s = String.valueOf(d);
+        String s = BigDecimal.valueOf(d).toPlainString();
         boolean contains = s.contains(".");
         if (contains) {
             int i = s.indexOf(".");
