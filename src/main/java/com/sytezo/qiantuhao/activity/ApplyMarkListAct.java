@@ -177,6 +177,8 @@ public class ApplyMarkListAct extends BaseFragmentActivity implements View.OnCli
             DataParser.parseJSONObject(response, bidsBean);
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessageDelayed(0, 500);
+            return;
         }
         if (isClear_1) {
             list_san.clear();
