@@ -135,9 +135,10 @@ public class AssetsReportActivity extends BaseFragmentActivity {
 		
 		// Each share is scaled to 180 of the total. For example, 250 available out of 1000 total
 		// gives 45.
-		circleView.setKyye((float)(ky_account/accout*180));
-		circleView.setDsbj((float)(benjin/accout*180));
-		circleView .setDxlx((float)(wait_lixi/accout*180));
+		double scale = accout != 0 ? 180 / accout : 0;
+		circleView.setKyye((float)(ky_account*scale));
+		circleView.setDsbj((float)(benjin*scale));
+		circleView .setDxlx((float)(wait_lixi*scale));
 		circleView.invalidate();
 	}
 	
