@@ -182,6 +182,10 @@ public class AuthenticationAddBankCardActivity extends BaseFragmentActivity {
 	}
 
 	private void confirmPay() {
+		if (!activity_reg_step2_agreement.isChecked()) {
+			AndroidUtils.Toast(this, "请阅读并同意相关协议");
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("sid", myApplication.getSid());
 		params.put("uid", myApplication.getUid());
@@ -217,6 +221,7 @@ public class AuthenticationAddBankCardActivity extends BaseFragmentActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			AndroidUtils.Toast(this, "操作失败，请稍后重试");
 		}
 	}
 
