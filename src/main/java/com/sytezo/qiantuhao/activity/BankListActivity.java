@@ -106,14 +106,21 @@ public class BankListActivity extends BaseFragmentActivity{
 						break;
 					}
 				}
-				// channelList was just assigned, so this sends the bank list request unless the
-				// server returned an empty channel list.
-				getChannelBankList();
+				// The bank list is requested only when the server returned a non-empty channel
+				// list; otherwise the loading dialog is closed.
+				if (myApplication.channelList.size() != 0) {
+					getChannelBankList();
+				} else if (progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
 				// 获取支付渠道所支持的银行列表
 
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 		}
 	}
 
@@ -155,6 +162,10 @@ public class BankListActivity extends BaseFragmentActivity{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 		}
 	}
 
