@@ -361,6 +361,7 @@ public class BaseFragmentActivity extends FragmentActivity implements LoadDataUt
 				gestureCursor.moveToPosition(0);
 				open = gestureCursor.getInt(gestureCursor.getColumnIndex("gesture_switch"));	
 			}
+			if(gestureCursor!=null) gestureCursor.close();
 		return open;
 	}
 
@@ -378,6 +379,7 @@ public class BaseFragmentActivity extends FragmentActivity implements LoadDataUt
 				gestureCursor.moveToPosition(0);
 				time = gestureCursor.getString(gestureCursor.getColumnIndex("gesture_time"));	
 			}
+			if(gestureCursor!=null) gestureCursor.close();
 			return Long.valueOf(time);
 	}
 
