@@ -986,8 +986,8 @@ public class BidActivity extends BaseFragmentActivity {
                     AndroidUtils.Toast(getApplicationContext(), "交易密码不能为空");
                 } else {
                     KeyBoardUtils.closeKeybord(input_tran_psd, BidActivity.this);
-                    progressDialog.show();
                     if (System.currentTimeMillis() - exitTime3 > 5000) {
+                        progressDialog.show();
                         exitTime3 = System.currentTimeMillis();
                         RequestParams params = new RequestParams();
                         params.put("at", myApplication.getAccessToken());
@@ -1031,8 +1031,9 @@ public class BidActivity extends BaseFragmentActivity {
         if (classify != null && classify.equals("200")) {
             params.put("fromstr", "android");
             params.put("productid", productid);
+        } else {
+            params.put("productid", classify);
         }
-        params.put("productid", classify);
         //根据是否使用红包和加息券传入对应id
         if (!AndroidUtils.isNullOrEmpty(hongbaoid)) {
             params.put("hbid", hongbaoid);
@@ -1261,6 +1262,7 @@ public class BidActivity extends BaseFragmentActivity {
         //找满足条件且红包最大的
         if (!isSuoDinghb && hongbaoList.size() > 0) {
             hongbao = 0;
+            hongbaoid = "";
             for (int i = 0; i < hongbaoList.size(); i++) {
                 //使用金额满足
                 if (!AndroidUtils.isNullOrEmpty(hongbaoList.get(i).getUse_v())) {
@@ -1279,6 +1281,8 @@ public class BidActivity extends BaseFragmentActivity {
             }
             if (hongbao > 0) {
                 ((TextView) findViewById(R.id.money_invest_layout_tv)).setText("¥" + hongbao);
+            } else {
+                ((TextView) findViewById(R.id.money_invest_layout_tv)).setText("请选择红包");
             }
         }
         //加息券：选择收益最高的
