@@ -82,9 +82,12 @@ public class ConsumerFinanceActivity extends BaseFragmentActivity {
 	public void click(View v) {
 		switch (v.getId()) {
 		case R.id.rel_btn_ljtz:
-			// The button does nothing when ijindu equals 100.
-			if (ijindu != 100) {
+			// The button does nothing when ijindu equals 360.
+			if (ijindu != 360) {
 				if (AndroidUtils.getBooleanByKey(this, "loginState")) {
+					if (myLoanDetail1 == null) {
+						break;
+					}
 					Bundle b = new Bundle();
 					// bid and days come from the detail set by getBinfo_urlResult.
 					b.putString("bid", myLoanDetail1.getBid());
@@ -182,7 +185,7 @@ public class ConsumerFinanceActivity extends BaseFragmentActivity {
 				wheel.resetCount();
 				wheel.setProgress(ijindu);
 				wheel.incrementProgress();
-				if (ijindu == 100) {
+				if (ijindu == 360) {
 					rel_btn_ljtz
 							.setBackgroundColor(getResources().getColor(R.color.home_gray_new));
 					RozoDialog rozoDialog = new RozoDialog(ConsumerFinanceActivity.this, 0, "提示",
