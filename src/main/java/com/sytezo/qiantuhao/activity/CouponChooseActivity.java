@@ -190,11 +190,12 @@ public class CouponChooseActivity extends BaseFragmentActivity{
 	 */
 	public void initDataReslut(String url, int statusCode, JSONObject response) {
 		try {
-			// redBean is reused for every page. A parse failure is only logged, and the list is
-			// read anyway.
+			// redBean is reused for every page. A parse failure is only logged, and nothing is
+			// appended.
 			DataParser.parseJSONObject(response, redBean);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		int size =redBean.getData().size();
 		// Every branch appends the received rows. The only difference is that an empty later page
