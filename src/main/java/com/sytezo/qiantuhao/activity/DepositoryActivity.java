@@ -92,6 +92,16 @@ public class DepositoryActivity extends BaseFragmentActivity implements View.OnC
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        timerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         ivBack = (ImageView) findViewById(R.id.nav_left_img);
         relativeLayout = (RelativeLayout) findViewById(R.id.nav_left_layout);
@@ -316,8 +326,6 @@ public class DepositoryActivity extends BaseFragmentActivity implements View.OnC
         if (url.equals(URLConstants.cgBindApply)) {
             parseFirstBindApply(jsonObject);
         }else if(url.equals(URLConstants.get_passed)){
-            AndroidUtils.saveStringByKey(DepositoryActivity.this, "is_defaultpaypass", "0");
-            myApplication.setIs_defaultpaypass("0");
             getPassedResult(url,code,jsonObject);
         }else if (URLConstants.edit_tran.equals(url)) {
             editTranResult(url, code, jsonObject);
@@ -412,6 +420,8 @@ public class DepositoryActivity extends BaseFragmentActivity implements View.OnC
     public void editTranResult(String url, int code, JSONObject jsonObject) {
         try {
             if (jsonObject.get("r").toString().equals("1")) {
+                AndroidUtils.saveStringByKey(DepositoryActivity.this, "is_defaultpaypass", "0");
+                myApplication.setIs_defaultpaypass("0");
                 AndroidUtils.Toast(this, jsonObject.optString("msg"));
                 finish();
             } else {
