@@ -128,6 +128,7 @@ public class DrawcashActivity extends BaseFragmentActivity{	private ImageView ba
 				((TextView)findViewById(R.id.tv_tx_yy)).setText("本月免费提现次数剩余"+res+"次");
 			} catch (Exception e) {
 				e.printStackTrace();
+				AndroidUtils.Toast(DrawcashActivity.this, "银行卡信息加载失败，请稍后重试");
 			}
 		} else {
 			AndroidUtils.Toast(DrawcashActivity.this, HttpUtil.getMsg(response));
@@ -274,6 +275,10 @@ public class DrawcashActivity extends BaseFragmentActivity{	private ImageView ba
 					if(money.equals("")){
 						Toast.makeText(DrawcashActivity.this, "提现金额不能为空", 0).show();
 					}else{
+						if(AndroidUtils.isNullOrEmpty(strmoney)){
+							Toast.makeText(DrawcashActivity.this, "可用余额获取失败，请稍后重试", 0).show();
+							return;
+						}
 						double usermoney=Double.parseDouble(strmoney);
 						double dbmoney=Double.parseDouble(money);
 
