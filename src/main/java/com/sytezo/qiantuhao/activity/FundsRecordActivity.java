@@ -199,6 +199,7 @@ public class FundsRecordActivity extends BaseFragmentActivity {
 					public void run() {
 						//clear adapter的list
 						pageIndex = 1;
+						pullUpCount = 0;
 						fundsRecordAdapter.clear();
 						initData();
 						fundsRecordAdapter.notifyDataSetChanged();
