@@ -88,7 +88,7 @@ public class InvestStateActivity extends BaseFragmentActivity {
             if (!AndroidUtils.isNullOrEmpty(bundle.getString("time_end"))) {
                 tvToTime.setText("·有效期至：" + bundle.getString("time_end"));
             }
-            tvNumbers.setText(bundle.getString("numbers")+"");
+            tvNumbers.setText(bundle.getString("numbers", "")+"");
         }else {
             llHb.setVisibility(View.GONE);
         }
