@@ -318,6 +318,7 @@ public class LoanDetailActivity extends BaseFragmentActivity implements View.OnC
 	public void onDestroy() {
 		// The loading dialog is dismissed so that it does not outlive the activity's window.
 		super.onDestroy();
+		handler.removeCallbacks(runnable);
 		progressDialog.dismiss();
 	}
 
@@ -607,6 +608,8 @@ public class LoanDetailActivity extends BaseFragmentActivity implements View.OnC
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			progressDialog.dismiss();
+			AndroidUtils.Toast(this, "数据加载失败，请重试");
 		}
 	}
 
@@ -852,7 +855,7 @@ public class LoanDetailActivity extends BaseFragmentActivity implements View.OnC
 			intent2.putExtra("bid", s);
 			intent2.putExtra("classify", isShow);
 			
-			if (isShow != null && isShow.equals("10010")) {
+			if (isShow != null && isShow.equals("10010") && newLoanDetailBean != null) {
 				intent2.putExtra("productid", newLoanDetailBean.getBinfo().getProductId());
 				System.out.println("------------234234-----" + newLoanDetailBean.getBinfo().getProductId());
 
