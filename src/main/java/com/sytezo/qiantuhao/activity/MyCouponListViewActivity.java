@@ -168,11 +168,14 @@ public class MyCouponListViewActivity extends BaseFragmentActivity {
 	 */
 	public void initDataReslut(String url, int statusCode, JSONObject responseString) {
 		try {
-			// Parse failures are only logged, and the code below then reads whatever redBean
-			// holds.
+			// Parse failures are logged and nothing is appended for this response.
 			DataParser.parseJSONObject(responseString, redBean);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
+			return;
 		}
 		int size = redBean.getData().size();
 		// Both branches append every returned item. The only difference is the toast when a
@@ -219,6 +222,9 @@ public class MyCouponListViewActivity extends BaseFragmentActivity {
 	@Override
 	public void httpOnFailure(int errorNo, String url, int responseCode, Throwable error) {
 		super.httpOnFailure(errorNo, url, responseCode, error);
+		if (URLConstants.newmyhongbao.equals(url) && pageIndex > 1) {
+			pageIndex--;// 加载失败，页码回退
+		}
 		if (progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
