@@ -136,6 +136,10 @@ public class MyInfoActivity extends BaseFragmentActivity {
 			DataParser.parseJSONObject(responseString, bean);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
+		}
+		if (bean.getItem() == null) {
+			return;
 		}
 
 		TextView tvPhoneNumber = (TextView) findViewById(R.id.tv_phone_number);
