@@ -75,6 +75,9 @@ public class MyInfoSettingActivity extends BaseFragmentActivity implements
 			open = gestureCursor.getInt(gestureCursor
 					.getColumnIndex("gesture_switch"));
 		}
+		if (gestureCursor != null) {
+			gestureCursor.close();
+		}
 
 		// Must be set before initView, which reads the saved account through mActivity.
 		mActivity = this;
@@ -117,7 +120,9 @@ public class MyInfoSettingActivity extends BaseFragmentActivity implements
 								toggleButton1.setChecked(true);
 								layout.setVisibility(View.VISIBLE);
 							} else {
+								buttonView.setOnCheckedChangeListener(null);
 								toggleButton1.setChecked(false);
+								buttonView.setOnCheckedChangeListener(this);
 								Intent intent = new Intent();
 								intent.setClass(MyInfoSettingActivity.this,
 										LockSetupActivity.class);
@@ -164,11 +169,15 @@ public class MyInfoSettingActivity extends BaseFragmentActivity implements
 			DataParser.parseJSONObject(response, bean);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
+		}
+		if (bean.getItem() == null) {
+			return;
 		}
 
 		// Only real_status "2" shows the masked account, name and ID and keeps the row disabled;
 		// any other value enables it.
-		if (bean.getItem().getReal_status().equals("2")) {
+		if ("2".equals(bean.getItem().getReal_status())) {
 
 			TextView personal_account_tv = ((TextView) findViewById(R.id.personal_account));
 			String un = bean.getItem().getUn();
@@ -440,6 +449,15 @@ public class MyInfoSettingActivity extends BaseFragmentActivity implements
 		} else {
 			toggleButton1.setChecked(false);
 			layout.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mActivity == this) {
+			mActivity = null;
+			toggleButton1 = null;
 		}
 	}
 
