@@ -438,8 +438,10 @@ public class MyInvestmentActivity extends BaseFragmentActivity implements View.O
 			// four tabs, which is why every tab switch and pull-down resets it to 1.
 			if (pageIndex == 1) {
 				list1.clear();
+				myInvestmentAdapter1.notifyDataSetChanged();
 			}
 			int size = myInvestmentModel.getData().size();
+			total1 = myInvestmentModel.getTotal();
 			// Only 1 to 10 rows are appended, matching pageSize "10". A page of more than 10 rows
 			// adds nothing and shows no toast. An empty page only shows "no more data" and leaves
 			// the list as it was.
@@ -495,8 +497,10 @@ public class MyInvestmentActivity extends BaseFragmentActivity implements View.O
 			myInvestmentMode4 = JSON.parseObject(response.toString(), MyInvestmentBean.class);
 			if (pageIndex == 1) {
 				list4.clear();
+				myInvestmentAdapter4.notifyDataSetChanged();
 			}
 			int size = myInvestmentMode4.getData().size();
+			total4 = myInvestmentMode4.getTotal();
 			if (size <= 10) {
 				if (size > 0) {
 					for (int i = 0; i < size; i++) {
@@ -541,17 +545,23 @@ public class MyInvestmentActivity extends BaseFragmentActivity implements View.O
 			if("1".equals(type)){
 				listView2.removeFooterView(nodataView2);// 移除listview底部视图
 				try {
-					// A parse exception is only logged. The code then reads investmentNew2Bean as
-					// it stands, which may still hold the previous response, since this bean is
-					// reused for both tabs.
+					// Each response is parsed into a fresh bean. A parse exception or missing data
+					// leaves the list as it was.
+					investmentNew2Bean = new MyInvestmentNew2Bean();
 					DataParser.parseJSONObject(response, investmentNew2Bean);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
+				}
+				if (investmentNew2Bean.getData() == null) {
+					return;
 				}
 				if (pageIndex == 1) {
 					list2.clear();
+					myInvestmentAdapter2.notifyDataSetChanged();
 				}
 				int size = investmentNew2Bean.getData().size();
+				total2 = response.optInt("total");
 				KLog.e("-----size------"+size);
 				if (size <= 10) {
 					if (size > 0) {
@@ -571,15 +581,22 @@ public class MyInvestmentActivity extends BaseFragmentActivity implements View.O
 				listView3.removeFooterView(nodataView3);// 移除listview底部视图
 
 				try {
+					investmentNew2Bean = new MyInvestmentNew2Bean();
 					DataParser.parseJSONObject(response, investmentNew2Bean);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
+				}
+				if (investmentNew2Bean.getData() == null) {
+					return;
 				}
 
 				if (pageIndex == 1) {
 					list3.clear();
+					myInvestmentAdapter3.notifyDataSetChanged();
 				}
 				int size = investmentNew2Bean.getData().size();
+				total3 = response.optInt("total");
 				KLog.e("-----size------"+size);
 				if (size <= 10) {
 					if (size > 0) {
