@@ -172,6 +172,11 @@ public class MyInvestmentDetailActivity extends BaseFragmentActivity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
+		}
+		if ("1".equals(fenqi) ? specificInvestBean.getData() == null
+				|| specificInvestBean.getData().isEmpty() : redBean.getData() == null) {
+			return;
 		}
 
 		if ("1".equals(fenqi)) {
