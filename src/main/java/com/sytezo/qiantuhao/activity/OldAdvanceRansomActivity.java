@@ -187,6 +187,9 @@ public class OldAdvanceRansomActivity extends BaseFragmentActivity implements Vi
                 tvHdLixi.setText(info.getShlx() + "元");
                 tvYjdzTime.setText(info.getYjdqsj());
                 progressDialog.dismiss();
+            } else {
+                progressDialog.dismiss();
+                AndroidUtils.Toast(this, obj.optString("msg"));
             }
         } catch (Exception e) {
             e.printStackTrace();
