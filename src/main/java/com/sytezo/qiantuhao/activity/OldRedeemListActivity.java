@@ -205,12 +205,14 @@ public class OldRedeemListActivity extends BaseFragmentActivity implements View.
 			// Index 0 is the "可赎回" page and index 1 the "已赎回" page, in the order the views were
 			// added in initView.
 			viewPager.setCurrentItem(0, true);
-			if (myInvestList0 != null)
+			if (transferOnAdapter != null)
 				transferOnAdapter.clear();
+			pageIndex = 1;
 			getInvestTransList(HTTP_TRANSFER_ON);
 			break;
 		case R.id.transfer_list_transfer_on_btn:
 			viewPager.setCurrentItem(1, true);
+			pageIndex2 = 1;
 			getCompleteTransList(HTTP_TRANSFER_TP1, "1", 1);
 			break;
 		default:
