@@ -133,8 +133,9 @@ public class PeopleNumActivity extends BaseFragmentActivity {
         params.put("pageSize", "15");
         if (isZyb == 2) {
             params.put("productid", getIntent().getExtras().get("productid") + "");
+        } else {
+            params.put("productid", classify);
         }
-        params.put("productid", classify);
         loadDataUtil.loadData(URLConstants.binfo_url_number, params);
     }
 
