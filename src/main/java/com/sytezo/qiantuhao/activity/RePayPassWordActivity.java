@@ -97,10 +97,12 @@ public class RePayPassWordActivity extends BaseFragmentActivity {
         super.httpOnSuccess(url, statusCode, response);
         // Only the reset response is handled here. Other URLs reach only the base class handler.
         if (URLConstants.resetPaypwd.equals(url)){
-            // This runs for every reset response, whatever its "r" value. The flag is written both
+            // This runs only when the reset response has an "r" of "1". The flag is written both
             // to stored preferences and to the application object, so both hold "0" afterwards.
-            AndroidUtils.saveStringByKey(this,"is_defaultpaypass","0");
-            myApplication.setIs_defaultpaypass("0");
+            if ("1".equals(response.optString("r"))) {
+                AndroidUtils.saveStringByKey(this,"is_defaultpaypass","0");
+                myApplication.setIs_defaultpaypass("0");
+            }
             getResetPaypwdResult(url,statusCode,response);
         }
     }
