@@ -208,6 +208,9 @@ public class ReceivedPaymentsActivity extends BaseFragmentActivity {
 
     @Override
     public void httpOnFailure(int tag, String url, int statusCode, Throwable error) {
+        if (URLConstants.receivedpayents_url.equals(url) && pageIndex > 1) {
+            pageIndex--;
+        }
 
         super.httpOnFailure(tag, url, statusCode, error);
     }
