@@ -106,6 +106,16 @@ public class RechargeActivity extends BaseFragmentActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        timerHandler.removeMessages(1);
+        super.onDestroy();
+    }
+
     /**
      * 初始化数据
      */
@@ -217,6 +227,8 @@ public class RechargeActivity extends BaseFragmentActivity {
             getDoApiPayReqResult(url, statusCode, response);
         } else if (URLConstants.getChannelBankList.equals(url)) {
             getChannelBankListResult(url, statusCode, response);
+        } else if (URLConstants.getPayChannel.equals(url)) {
+            getPayChannelResult(url, statusCode, response);
         }
     }
 
