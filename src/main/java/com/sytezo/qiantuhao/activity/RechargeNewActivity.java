@@ -386,6 +386,7 @@ public class RechargeNewActivity extends BaseFragmentActivity implements
                         // failure.
                         btn_chongzhi.setEnabled(false);
                         exitTime1 = System.currentTimeMillis();
+                        firstSms = false;
                         payAisleSelect(account, name, money);
                     }
                 }
@@ -680,9 +681,11 @@ public class RechargeNewActivity extends BaseFragmentActivity implements
             }
 
         } else if(HttpUtil.getR(response)==1008611){
+            hideProgresss();
             showMaintainDialog(HttpUtil.getMsg(response));
 
         }else {
+            hideProgresss();
             Tools.showToast(this,
                     HttpUtil.getMsg(response));
         }
@@ -788,13 +791,21 @@ public class RechargeNewActivity extends BaseFragmentActivity implements
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // Restores the full 60 seconds so the next dialog's countdown starts from the top.
+                // Stops the running countdown and restores the full 60 seconds so the next
+                // dialog's countdown starts from the top.
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
                 SMSCODE_TIME = 60;
             }
         });
     }
 
     private void smsAuthCode(boolean firstSend) {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // Cancelling the previous task keeps an older countdown from also decrementing the shared
         // SMSCODE_TIME.
@@ -882,6 +893,15 @@ public class RechargeNewActivity extends BaseFragmentActivity implements
         hideProgresss();
         AndroidUtils.Toast(this, "网络异常，请重试");
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     /**
