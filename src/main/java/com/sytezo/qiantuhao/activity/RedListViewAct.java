@@ -179,6 +179,10 @@ public class RedListViewAct extends BaseFragmentActivity {
             DataParser.parseJSONObject(response, redBean);
         } catch (Exception e1) {
             e1.printStackTrace();
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            return;
         }
 
         int newloadCount = redBean.getData().size();
