@@ -200,6 +200,7 @@ public class RedRateListViewAct extends BaseFragmentActivity {
             DataParser.parseJSONObject(response, redBean);
         } catch (Exception e1) {
             e1.printStackTrace();
+            return;
         }
 
         int newloadCount = redBean.getData().size();
