@@ -491,19 +491,22 @@ public class RedeemListActivity extends BaseFragmentActivity implements
 
 		switch (id) {
 		case R.id.transfer_list_carry_on_btn:
-			// Tab 1 always requests page 1 with tp "1". Tab 2 requests whatever page pageIndex3
-			// currently holds.
+			// Tab 1 always requests page 1 with tp "1". Each tab resets its counter and requests
+			// page 1.
 			this.viewPager.setCurrentItem(0,true);
+			pageIndex = 1;
 			getInvestTransList(HTTP_TRANSFER_ON);
 			break;
 
 		case R.id.transfer_list_transfer_on_btn:
 			this.viewPager.setCurrentItem(1,true);
+			pageIndex2 = 1;
 			getCompleteTransList(HTTP_TRANSFER_TP1, "1", 1);
 			break;
 
 		case R.id.transfer_list_completed_btn:
 			this.viewPager.setCurrentItem(2,true);
+			pageIndex3 = 1;
 			getReceivedPayments(HTTP_TRANAFER_TP2, pageIndex3);
 			break;
 
