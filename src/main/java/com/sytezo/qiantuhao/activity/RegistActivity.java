@@ -360,7 +360,7 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 1 && !authcodeText.getText().toString().isEmpty()
-                        && !pwdText.getText().toString().isEmpty()) {
+                        && !pwdText.getText().toString().isEmpty() && mCheckBox.isChecked()) {
                     completeBtn.setEnabled(true);
                 } else {
                     completeBtn.setEnabled(false);
@@ -718,7 +718,7 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
             rp.put("username", "rz" + number);
             rp.put("os", "android");
             rp.put("channel", "361");
-            if (!Utility.isEmpty(pwd)) {
+            if (!Utility.isEmpty(recommend)) {
                 rp.put("tjr", recommend);
             }
             loadDataUtil.loadData(URLConstants.register, rp);
@@ -766,6 +766,16 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
                 loginPwdText.setText("");
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        timerHandler.removeMessages(1);
+        super.onDestroy();
     }
 
     /**
@@ -838,7 +848,9 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
             if (currentStep == 0) {
                 finish();
                 overridePendingTransition(R.anim.enter_hold_view, R.anim.exit_slidedown);
-                sendBroadcast(new Intent("login_out"));
+                if (!"1".equals(index)) {
+                    sendBroadcast(new Intent("login_out"));
+                }
             }
 
             if (currentStep == 1) {
