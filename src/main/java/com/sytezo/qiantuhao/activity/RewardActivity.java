@@ -157,13 +157,14 @@ public class RewardActivity extends BaseFragmentActivity {
             DataParser.parseJSONObject(response, redBean);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         int lenght = redBean.getData().size();
-        // Example: page 3 returning 7 items shows the toast and adds nothing, while page 1 with 7
-        // items (c is 0) adds all 7.
+        // Example: page 3 returning 7 items shows the toast and adds all 7, while page 1 with 7
+        // items (c is 0) adds all 7 without the toast.
         if (lenght<10&&c!=0){
             AndroidUtils.Toast(RewardActivity.this, "没有更多的数据了");
-        }else{
+        }
             for (int i = 0; i < lenght; i++) {
                 RedBean.Red bean = (RedBean.Red) redBean.getData().get(i);
                 String id = bean.getActname();
@@ -173,7 +174,6 @@ public class RewardActivity extends BaseFragmentActivity {
                 hongblist.add(bean);
 
             }
-        }
 
         rewardAdapter.notifyDataSetChanged();
 
