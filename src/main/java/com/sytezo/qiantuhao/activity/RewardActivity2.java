@@ -32,7 +32,7 @@ public class RewardActivity2 extends TabActivity implements View.OnClickListener
 	private qiantuhaoApplication myApplication;
 	/**
 	 * Static so setCurrentTabByTag can switch tabs without an instance. It holds the host of the
-	 * most recently created RewardActivity2 and is null before the first onCreate.
+	 * most recently created RewardActivity2 until that activity is destroyed, and is null otherwise.
 	 */
 	private static TabHost tabHost;
 	Intent homeIntent;
@@ -90,6 +90,13 @@ public class RewardActivity2 extends TabActivity implements View.OnClickListener
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+	@Override
+	protected void onDestroy() {
+		if (tabHost == getTabHost()) {
+			tabHost = null;
+		}
+		super.onDestroy();
 	}
 	
 	private void prepareView() {
