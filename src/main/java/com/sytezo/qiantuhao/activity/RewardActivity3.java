@@ -33,7 +33,8 @@ public class RewardActivity3 extends TabActivity implements View.OnClickListener
 	private qiantuhaoApplication myApplication;
 	/**
 	 * This static field is separate from RewardActivity2's. Each class's setCurrentTabByTag
-	 * therefore reaches only its own latest instance, and it is null until the first onCreate.
+	 * therefore reaches only its own latest instance, and it is null until the first onCreate and
+	 * again once that instance is destroyed.
 	 */
 	private static TabHost tabHost;
 	Intent homeIntent;
@@ -93,6 +94,13 @@ public class RewardActivity3 extends TabActivity implements View.OnClickListener
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+	@Override
+	protected void onDestroy() {
+		if (tabHost == getTabHost()) {
+			tabHost = null;
+		}
+		super.onDestroy();
 	}
 	
 	private void prepareView() {
@@ -182,7 +190,9 @@ public class RewardActivity3 extends TabActivity implements View.OnClickListener
 		 * Changes the tab only; the channel highlight stays where it was.
 		 */
 		public static void setCurrentTabByTag(String tab) {
-		tabHost.setCurrentTabByTag(tab);
+		if (tabHost != null) {
+			tabHost.setCurrentTabByTag(tab);
+		}
 		
 	}
 
