@@ -226,6 +226,10 @@ public class ShareActivity extends BaseFragmentActivity {
                         long time = System.currentTimeMillis();
                         dbAdapter.updateTimeByID(Integer.valueOf(uid),time+"");
                     }
+                    if (gestureCursor != null) {
+                        gestureCursor.close();
+                        gestureCursor = null;
+                    }
                 } else if(url != null && url.indexOf("tender.html") > 0) {
                     // The flag is read after this screen finishes, to show investing.
                     MainActivity.investH5 = true;
@@ -317,9 +321,13 @@ public class ShareActivity extends BaseFragmentActivity {
                 DataParser.parseJSONObject(response, webBean);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
+            }
+            if (webBean.getCfg() == null) {
+                return;
             }
             // inviter_id lets the shared link credit the current user. The values are only taken
-            // when the status is 200, even if parsing threw.
+            // when the status is 200 and the config parsed.
             shareurl = webBean.getCfg().getShareUrl()+"?inviter_id="+myApplication.getUid();
             shareTitle = webBean.getCfg().getShareTitle();
             shareContent = webBean.getCfg().getShareContent();
