@@ -47,6 +47,7 @@ public class SilverDetailActivity extends BaseFragmentActivity  {
         tender_id = getIntent().getStringExtra("tender_id");
 
         initView();
+        initDate();
     }
 
     private void initDate() {
