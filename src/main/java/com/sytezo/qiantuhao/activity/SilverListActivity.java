@@ -63,7 +63,7 @@ public class SilverListActivity extends BaseFragmentActivity implements
 	 */
 	private final int HTTP_TRANSFER_TP2 = 3412, HTTP_TRANSFER_TP1 = 3432,
 			HTTP_TRANSFER_ON = 3422;
-	private CarryOnTwoAdapter carryOnAdapter2;
+	private CarryOnTwoAdapter carryOnAdapter1, carryOnAdapter2;
 	private SilverOneAdapter transferOnAdapter;
 
 	private int baseDistance;
@@ -244,15 +244,18 @@ public class SilverListActivity extends BaseFragmentActivity implements
 				transferOnAdapter.clear();
 			}
 
-			// Uses whatever pageIndex currently holds; the other two tabs always ask for page 1.
+			// Starts again from page 1, as the other two tabs do.
+			pageIndex = 1;
 			getInvestTransList(HTTP_TRANSFER_ON);
 			break;
 		case R.id.transfer_list_transfer_on_btn:
 			viewPager.setCurrentItem(1, true);
+			pageIndex2 = 1;
 			getCompleteTransList(HTTP_TRANSFER_TP1, "1", 1);
 			break;
 		case R.id.transfer_list_completed_btn:
 			viewPager.setCurrentItem(2, true);
+			pageIndex3 = 1;
 			getCompleteTransList(HTTP_TRANSFER_TP2, "2", 1);
 			break;
 
@@ -383,6 +386,10 @@ public class SilverListActivity extends BaseFragmentActivity implements
 					e.printStackTrace();
 				}
 				myTransferOKDetail1 = myTransferOKModel1.getData();
+				carryOnAdapter1 = new CarryOnTwoAdapter(this,
+						myTransferOKDetail1);
+				carryOnListView1.setAdapter(carryOnAdapter1);
+				carryOnListView1.setEmptyView(carryOnNoDataView1);
 
 				// Compared with myTransferOKDetail1.size() in onPullUpToRefresh to stop paging.
 				total1 = myTransferOKModel1.getTotal();
@@ -393,6 +400,9 @@ public class SilverListActivity extends BaseFragmentActivity implements
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				myTransferOKDetail1.addAll(myTransferOKModel1.getData());
+				carryOnAdapter1.notifyDataSetChanged();
+				carryOnRefreshListView1.onRefreshComplete();
 			}
 
 			break;
