@@ -22,7 +22,7 @@ public class TransactionRecordAct extends TabActivity implements View.OnClickLis
     public static String TAB_TAG_EXPEND = "expend";
     /**
      * Static so that the static setCurrentTabByTag can switch tabs from outside. It is assigned
-     * only in setupIntent, so it is null until some instance has run onCreate.
+     * only in setupIntent and cleared in onDestroy, so it is null while no instance is alive.
      */
     private static TabHost tabHost;
     Intent intent1, intent2;
@@ -64,6 +64,14 @@ public class TransactionRecordAct extends TabActivity implements View.OnClickLis
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tabHost == getTabHost()) {
+            tabHost = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -146,6 +154,9 @@ public class TransactionRecordAct extends TabActivity implements View.OnClickLis
      * Works only after an instance's onCreate has set tabHost.
      */
     public static void setCurrentTabByTag(String tab) {
+        if (tabHost == null) {
+            return;
+        }
         tabHost.setCurrentTabByTag(tab);
     }
 
