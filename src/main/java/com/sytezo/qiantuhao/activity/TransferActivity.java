@@ -172,6 +172,9 @@ public class TransferActivity extends BaseFragmentActivity {
 			@Override
 			public void onClick(View v) {
 				money = tranfe_money.getText().toString().trim();
+				if (min_range == null || max_range == null) {
+					return;
+				}
 				float moneys = Float.parseFloat(money);
 				if (moneys < Float.parseFloat(min_range)
 						|| moneys > Float.parseFloat(max_range)) {
@@ -211,6 +214,9 @@ public class TransferActivity extends BaseFragmentActivity {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			AndroidUtils.Toast(this, response.optString("msg"));
+			finish();
+			return;
 		}
 		if (response.optString("r").equals("0")) {
 			AndroidUtils.Toast(this, response.optString("msg"));
