@@ -248,17 +248,20 @@ public class TransferListActivity extends BaseFragmentActivity implements
 		switch (checkedId) {
 		case R.id.transfer_list_carry_on_btn:
 			viewPager.setCurrentItem(0, true);
-			if (myInvestList0 != null) {
+			if (transferOnAdapter != null) {
 				transferOnAdapter.clear();
 			}
+			pageIndex = 1;
 			getInvestTransList(HTTP_TRANSFER_ON);
 			break;
 		case R.id.transfer_list_transfer_on_btn:
 			viewPager.setCurrentItem(1, true);
+			pageIndex2 = 1;
 			getCompleteTransList(HTTP_TRANSFER_TP1, "1", 1);
 			break;
 		case R.id.transfer_list_completed_btn:
 			viewPager.setCurrentItem(2, true);
+			pageIndex3 = 1;
 			getCompleteTransList(HTTP_TRANSFER_TP2, "2", 1);
 			break;
 		}
