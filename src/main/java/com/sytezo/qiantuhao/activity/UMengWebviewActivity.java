@@ -44,6 +44,14 @@ public class UMengWebviewActivity extends BaseFragmentActivity {
 		initviews();
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (webview == null && AndroidUtils.getBooleanByKey(this, "loginState")) {
+			initviews();
+		}
+	}
+
 	private void initviews() {
 
 		if (url != null && url.indexOf("game.html") > 0) {
@@ -166,6 +174,8 @@ public class UMengWebviewActivity extends BaseFragmentActivity {
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
 		if ((paramInt == 4) && (this.webview != null) && (this.webview.canGoBack())) {
 			this.webview.goBack();
+		} else if (paramInt != 4) {
+			return super.onKeyDown(paramInt, paramKeyEvent);
 		} else {
 
 			Intent intent = new Intent(UMengWebviewActivity.this, WelcomeActivity.class);
