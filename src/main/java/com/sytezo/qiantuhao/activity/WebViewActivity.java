@@ -58,16 +58,16 @@ public class WebViewActivity extends BaseFragmentActivity {
 		uid = PreferencesUtils.getString(WebViewActivity.this, "uid", "");
 		sid = PreferencesUtils.getString(WebViewActivity.this, "sid", "");
 		boolean isLogin = AndroidUtils.getBooleanByKey(this, "loginState");
+		boolean fromLogin = start >= 1;
 		if (isLogin) {// 如果登录成功了则清空start
 			start = 0;
 		}
 
 		if (start >= 1) {// 如果从登录进来返回继续返回
 			finish();
-		} else {
+		} else if (webview == null || fromLogin) {
 			initviews();
 		}
-		start++;
 	}
 
 	private void initviews() {
@@ -100,6 +100,7 @@ public class WebViewActivity extends BaseFragmentActivity {
 			if (isLogin) {
 			} else {
 				// 未登录则跳转到登录页
+				start = 1;
 				Intent it = new Intent(this, RegistActivity.class);
 				it.putExtra("type", "1");
 				startActivity(it);
@@ -218,6 +219,7 @@ public class WebViewActivity extends BaseFragmentActivity {
 
 						} else {
 							// 未登录则跳转到登录页
+							start = 1;
 							startActivity(new Intent(WebViewActivity.this, RegistActivity.class));
 							overridePendingTransition(R.anim.enter_slide_up, R.anim.enter_hold_view);
 
@@ -233,6 +235,7 @@ public class WebViewActivity extends BaseFragmentActivity {
 							url = url.substring(0, url.indexOf("game.html") + 9) + "?uid=" + uid + "&sid=" + sid;
 						} else {
 							// 未登录则跳转到登录页
+							start = 1;
 							startActivity(new Intent(WebViewActivity.this, RegistActivity.class));
 							overridePendingTransition(R.anim.enter_slide_up, R.anim.enter_hold_view);
 
