@@ -205,8 +205,11 @@ public class WelcomeActivity extends BaseFragmentActivity {
 			try {
 				if ((statusCode == 200) && (response.getString("r").toString().equals("1"))) {
 					setVersionMap(response);
+				} else {
+					finshLoding();
 				}
 			} catch (JSONException localJSONException) {
+				finshLoding();
 			}
 		} else if (URLConstants.get_accessToken.equals(path)) {
 
@@ -348,19 +351,27 @@ public class WelcomeActivity extends BaseFragmentActivity {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (Utility.isEmpty(AndroidUtils.getStringByKey(mActivity, "guideindex"))) {
-					AndroidUtils.gotoActivity(mActivity, GuidemapActivity.class, true);
+				if (Utility.isEmpty(AndroidUtils.getStringByKey(WelcomeActivity.this, "guideindex"))) {
+					AndroidUtils.gotoActivity(WelcomeActivity.this, GuidemapActivity.class, true);
 
 					// 保存
-					AndroidUtils.saveStringByKey(mActivity, "guideindex", guideindex);
+					AndroidUtils.saveStringByKey(WelcomeActivity.this, "guideindex", guideindex);
 				} else {
-					AndroidUtils.gotoActivity(mActivity, MainActivity.class, true);
+					AndroidUtils.gotoActivity(WelcomeActivity.this, MainActivity.class, true);
 
 				}
 
 				WelcomeActivity.this.finish();
 			}
 		}, 500);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mActivity == this) {
+			mActivity = null;
+		}
+		super.onDestroy();
 	}
 
 	// 延迟关闭页面
