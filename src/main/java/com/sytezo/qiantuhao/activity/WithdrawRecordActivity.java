@@ -102,7 +102,7 @@ public class WithdrawRecordActivity extends BaseFragmentActivity {
 				// Checked before row i is read, so once every record is held no more rows are
 				// taken from the page.
 				if (list.size() == total) {
-					if (loadMoreCount != 0) {
+					if (loadMoreCount != 0 && i == 0) {
 						AndroidUtils.Toast(this, "没有更多了");
 						// Reset so the toast shows once per pull-up that finds nothing new.
 						loadMoreCount = 0;
