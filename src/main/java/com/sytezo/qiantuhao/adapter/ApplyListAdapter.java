@@ -113,6 +113,8 @@ public class ApplyListAdapter extends BaseAdapter {
 		holder.investment.setText(holder.item.getMin_touzi() + "元起投");
 		if (holder.item.getSurplus_account() != null) {
 			holder.tv_borrow_account_wait.setText(holder.item.getSurplus_account() + "");
+		} else {
+			holder.tv_borrow_account_wait.setText("");
 		}
 		// null, "0" and "" hide the reward icon. Any other value must parse as a number.
 		if (holder.item.getPrize_rate() != null && !holder.item.getPrize_rate().equals("0") && !holder.item.getPrize_rate().equals("")) {
@@ -125,14 +127,13 @@ public class ApplyListAdapter extends BaseAdapter {
 					BigDecimal b = new BigDecimal(d);
 					d = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 					vName = d + "";
-					String result = vName.substring(vName.length() - 1, vName.length());
-					if ("0".equals(result)) {
-						vName = vName.substring(0, vName.length() - 1);
+					if (vName.endsWith(".0")) {
+						vName = vName.substring(0, vName.length() - 2);
 					}
 				}
 				// Anything past 2 decimal places is cut without rounding, so 2.456 shows as 2.45.
 				int nub = vName.indexOf(".");
-				if (vName.length() > nub + 3) {
+				if (nub >= 0 && vName.length() > nub + 3) {
 					vName = vName.substring(0, nub + 3);
 				}
 			}
@@ -141,6 +142,7 @@ public class ApplyListAdapter extends BaseAdapter {
 			holder.tv_jiangli_vel.setText("+" + vName + "%");
 		} else {
 			holder.tv_jiangli_vel.setText("%");
+			holder.tv_jiangli_vel.setVisibility(View.GONE);
 			holder.iv_jianli.setVisibility(View.GONE);
 		}
 		if (!AndroidUtils.isNullOrEmpty(holder.item.getTouzi_scale())) {
