@@ -3,6 +3,7 @@ package com.sytezo.qiantuhao.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,6 +75,7 @@ public class ConsumerListAdapter extends BaseAdapter {
             holder.tv_jiangli_vel= (TextView)  convertView.findViewById(R.id.tv_jiangli_vel);
             holder.loan_detail_bid_btn= (Button) convertView.findViewById(R.id.loan_detail_bid_btn);
             holder.img_cover= (ImageButton) convertView.findViewById(R.id.img_cover);
+            holder.img_cover_bg= holder.img_cover.getBackground();
             holder.progressWheel= (ProgressWheel) convertView.findViewById(R.id.loan_list_item_tendering_progress);
             holder.tv_status= (TextView)  convertView.findViewById(R.id.loan_list_item_state_textview);
             holder.progressWheel1= (ProgressWheel) convertView.findViewById(R.id.loan_list_item_tendering_progress1);
@@ -87,10 +89,12 @@ public class ConsumerListAdapter extends BaseAdapter {
         holder.name.setText(holder.bidBean.getName());
         holder.bidBean.getIsxs();
         // The consumer_btn cover is set when the name is null or contains neither "AK" nor "小Q".
-        // Otherwise the background is not touched here.
+        // Otherwise the background inflated with the row is restored.
         if ((holder.bidBean.getName()==null||!holder.bidBean.getName().contains("AK"))
                 &&(holder.bidBean.getName()==null||!holder.bidBean.getName().contains("小Q"))){
             holder.img_cover.setBackgroundResource(R.drawable.consumer_btn);
+        }else{
+            holder.img_cover.setBackgroundDrawable(holder.img_cover_bg);
         }
         // Users who are not logged in go to registration. Logged-in users open BidActivity with
         // this row's bid and days.
@@ -189,5 +193,6 @@ public class ConsumerListAdapter extends BaseAdapter {
         private ProgressWheel progressWheel1;
         private TextView tv_status;
         private ImageButton img_cover;
+        private Drawable img_cover_bg;
     }
 }
