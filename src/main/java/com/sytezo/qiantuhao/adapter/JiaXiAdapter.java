@@ -1,6 +1,7 @@
 package com.sytezo.qiantuhao.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,7 @@ public class JiaXiAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.reward_item, null);
             viewHolder.jine = (TextView) convertView.findViewById(R.id.jine);
             viewHolder.linearLayout = (LinearLayout) convertView.findViewById(R.id.bg_hongbao);
+            viewHolder.defaultBg = viewHolder.linearLayout.getBackground();
             viewHolder.actname = (TextView) convertView.findViewById(R.id.actname);
             viewHolder.zhuangtai = (TextView) convertView.findViewById(R.id.zhuangtai);
             viewHolder.time = (TextView) convertView.findViewById(R.id.timeduan);
@@ -78,15 +80,18 @@ public class JiaXiAdapter extends BaseAdapter {
 
         // Both dates are parsed in one try. A failure on the first date skips the second.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        String data1;
+        String data2;
         try {
             d1 = sdf.parse(viewHolder.jiaxi.getTime_h());
             d2 =sdf.parse(viewHolder.jiaxi.getTime_end());
+            data1 = sdf.format(d1);
+            data2 = sdf.format(d2);
         } catch (ParseException e) {
             e.printStackTrace();
+            data1 = viewHolder.jiaxi.getTime_h();
+            data2 = viewHolder.jiaxi.getTime_end();
         }
-
-        String data1 = sdf.format(d1);
-        String data2 = sdf.format(d2);
 
         // Shown as "start - end", both in yyyy-MM-dd form.
         viewHolder.time.setText(data1 + " - "+data2 );
@@ -94,6 +99,8 @@ public class JiaXiAdapter extends BaseAdapter {
         // ispay must be non-null here. A value of "1" switches the row to the grey background.
         if (viewHolder.jiaxi.getIspay().equals("1")){
             viewHolder.linearLayout.setBackgroundResource(R.drawable.bg_gray);
+        } else {
+            viewHolder.linearLayout.setBackgroundDrawable(viewHolder.defaultBg);
         }
         return convertView;
     }
@@ -112,6 +119,7 @@ public class JiaXiAdapter extends BaseAdapter {
         private TextView zonge;
         private TextView time;
         private LinearLayout linearLayout;
+        private Drawable defaultBg;
         private JiaxiBean.JiaXi jiaxi;
     }
 }
