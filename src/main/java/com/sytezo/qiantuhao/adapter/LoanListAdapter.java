@@ -140,6 +140,8 @@ public class LoanListAdapter extends BaseAdapter {
 				}else{
 					viewHolder.name5.setText("个月期限");
 				}
+			}else{
+				viewHolder.name5.setText("个月期限");
 			}
 		}
 		viewHolder.income.setText(viewHolder.bid.getBorrow_apr());//年率
@@ -156,9 +158,9 @@ public class LoanListAdapter extends BaseAdapter {
 
 			String waite_money = "";
 
-			//去掉 .00
-			if(viewHolder.bid.getBorrow_account_wait().endsWith(".00")){
-				waite_money = viewHolder.bid.getBorrow_account_wait().substring(0, viewHolder.bid.getBorrow_account_wait().length() - 3);
+			//去掉小数
+			if(viewHolder.bid.getBorrow_account_wait().contains(".")){
+				waite_money = viewHolder.bid.getBorrow_account_wait().substring(0, viewHolder.bid.getBorrow_account_wait().indexOf("."));
 			}else {
 				waite_money = viewHolder.bid.getBorrow_account_wait();
 			}
@@ -180,6 +182,8 @@ public class LoanListAdapter extends BaseAdapter {
 			}
 
 
+		}else{
+			viewHolder.tv_borrow_account_wait.setText("");
 		}
 
 		// getJiangli must not be null. A null, "0" or empty S means no reward.
@@ -223,6 +227,7 @@ public class LoanListAdapter extends BaseAdapter {
 		}else{
 
 			viewHolder.tv_jiangli_vel.setText("%");
+			viewHolder.tv_jiangli_vel.setVisibility(View.GONE);
 			viewHolder.iv_jianli.setVisibility(View.GONE);
 		}
 
