@@ -153,6 +153,7 @@ public class NewRedAdapter extends BaseAdapter {
 
 
         KLog.e("----isold----" + NewRedListViewAct.isold);
+        viewHolder.modify_confirm_btn.setOnClickListener(null);
         //判断红包样式
         if ("0".equals(NewRedListViewAct.isold)) {
 
