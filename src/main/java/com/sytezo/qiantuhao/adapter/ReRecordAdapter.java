@@ -1,6 +1,7 @@
 package com.sytezo.qiantuhao.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,6 +61,10 @@ public class ReRecordAdapter extends BaseAdapter {
 			viewHolder.chongzhi_money =(TextView) convertView.findViewById(R.id.chongzhi_money);
 			viewHolder.chongzhi_yinhang =(TextView) convertView.findViewById(R.id.chongzhi_yinhang);
 			viewHolder.chongzhi_time =(TextView) convertView.findViewById(R.id.chongzhi_time);
+			viewHolder.zhuangtai_color = viewHolder.chongzhi_zhuangtai.getTextColors();
+			viewHolder.money_color = viewHolder.chongzhi_money.getTextColors();
+			viewHolder.yinhang_color = viewHolder.chongzhi_yinhang.getTextColors();
+			viewHolder.time_color = viewHolder.chongzhi_time.getTextColors();
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -67,7 +72,11 @@ public class ReRecordAdapter extends BaseAdapter {
 		
 		// Colour follows the status text. The first two statuses colour status and amount red. The
 		// two failure statuses grey all four fields. The success status changes only the status
-		// text. Any other status leaves colours as they were.
+		// text. Any other status keeps the layout colours.
+		viewHolder.chongzhi_zhuangtai.setTextColor(viewHolder.zhuangtai_color);
+		viewHolder.chongzhi_money.setTextColor(viewHolder.money_color);
+		viewHolder.chongzhi_yinhang.setTextColor(viewHolder.yinhang_color);
+		viewHolder.chongzhi_time.setTextColor(viewHolder.time_color);
 		if(list.get(position).get("chongzhi_zhuangtai").toString().equals("待审核")){
 			viewHolder.chongzhi_zhuangtai.setTextColor(Color.parseColor("#FF584F"));
 			viewHolder.chongzhi_money.setTextColor(Color.parseColor("#FF584F"));
@@ -99,6 +108,10 @@ public class ReRecordAdapter extends BaseAdapter {
       private TextView chongzhi_money;
       private TextView chongzhi_yinhang;
       private TextView chongzhi_time;
+      private ColorStateList zhuangtai_color;
+      private ColorStateList money_color;
+      private ColorStateList yinhang_color;
+      private ColorStateList time_color;
 
 	}
 	   /**
