@@ -171,17 +171,17 @@ public class RewardAdapter extends BaseAdapter {
 		// parse reads only the yyyy-MM-dd prefix and ignores any trailing time, so the end is
 		// shown as a day only.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+		// When either date does not parse, the raw end string is shown instead.
+		String endTimeText;
 		try {
 			d1 = dateFormat.parse(holder.red.getTime_h());
 			d2 = dateFormat.parse(holder.red.getTime_end());
+			dateFormat.format(d1);
+			endTimeText = dateFormat.format(d2);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			endTimeText = holder.red.getTime_end();
 		}
-
-		// d1 and d2 are fields, so after a failed parse they still hold the previous row's values.
-		// On the very first bind they are null, and format then throws.
-		dateFormat.format(d1);
-		String endTimeText = dateFormat.format(d2);
 
 		// The all-zero end stamp means no expiry. It is checked on the raw string, so it shows
 		// "无期限" instead of a formatted date.
