@@ -16,7 +16,7 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -41,6 +41,7 @@ import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -182,12 +183,18 @@ public class qiantuhaoApplication extends Application {
     private void setLoadImgConfig() {
         File cacheDir = StorageUtils.getOwnCacheDirectory(
                 getApplicationContext(), "Ren");// 获取到缓存的目录地址
+        LruDiscCache diskCache = null;
+        try {
+            diskCache = new LruDiscCache(cacheDir, null, new Md5FileNameGenerator(), 50 * 1024 * 1024, 100);
+        } catch (IOException e) {
+            KLog.e(e.toString());
+        }
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 getApplicationContext())
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .denyCacheImageMultipleSizesInMemory()
                 .diskCacheFileCount(100) // 磁盘缓存的文件数量
-                .diskCache(new UnlimitedDiscCache(cacheDir)) // 自定义缓存路径
+                .diskCache(diskCache) // 自定义缓存路径
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .diskCacheSize(50 * 1024 * 1024) // 50 Mb sd卡(本地)缓存的最大值
                 .tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs()
@@ -379,6 +386,9 @@ public class qiantuhaoApplication extends Application {
                     cur.moveToPosition(0);
                     switchStatus = cur.getInt(cur.getColumnIndex("gesture_switch"));
                     screenLockTime = cur.getString(cur.getColumnIndex("gesture_time"));
+                }
+                if (null != cur) {
+                    cur.close();
                 }
 
                 ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
