@@ -48,7 +48,7 @@ public class ApplyMarkBean extends ResponseBaseBean implements Serializable {
 		 * Also non-static, so it is tied to a Data instance. Only the two is_support flags default
 		 * to ""; the other fields stay null until set.
 		 */
-		public class Lists {
+		public class Lists implements Serializable {
 
 			private String bid; // 标ID
 			private String name; // 标 名
