@@ -73,7 +73,7 @@ public class BidsBean extends ResponseBaseBean implements Serializable{
 	 * Inner, non-static class. Each instance keeps a hidden reference to the BidsBean it was
 	 * created through, and new instances need one, as in bids.new TybInfo().
 	 */
-	public class TybInfo {
+	public class TybInfo implements Serializable {
 
 
 		/**
