@@ -8,7 +8,7 @@ import java.util.List;
  * Two-level structure: data holds Invesment groups, and each group holds its own Item list.
  * Invesment is the type name callers must use as spelled.
  */
-public class MyInvestmentNew2Bean extends ResponseBaseBean {
+public class MyInvestmentNew2Bean extends ResponseBaseBean implements Serializable {
     /**
      * Empty by default, so iterating getData() before any setData call sees no elements rather
      * than null. setData stores the given reference without copying it.
@@ -24,7 +24,7 @@ public class MyInvestmentNew2Bean extends ResponseBaseBean {
         this.data = data;
     }
 
-    public class Invesment {
+    public class Invesment implements Serializable {
 
         /**
          * Each group starts with its own empty Item list. Replacing it with setItem(null) makes
