@@ -108,7 +108,7 @@ public class BaseFragment extends Fragment implements LoadDataUtil.HttpListener 
 
             try {
                 // A parse failure, or a response with no data object, lands in the catch below.
-                // The user then sees neither a dialog nor the recharge screen.
+                // The user then sees a tip dialog instead of the recharge screen.
                 MyBJBankBean myBJBankBean = new MyBJBankBean();
                 DataParser.parseJSONObject(response, myBJBankBean);
 
@@ -128,6 +128,7 @@ public class BaseFragment extends Fragment implements LoadDataUtil.HttpListener 
                 Tools.gotoActivity(getActivity(), RechargeNewActivity.class, true, bundle);
             } catch (Exception e) {
                 e.printStackTrace();
+                Tools.showTipDialog(getActivity(), "银行卡信息获取失败");
             }
 
         } else {
