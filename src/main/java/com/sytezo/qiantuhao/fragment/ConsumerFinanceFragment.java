@@ -79,6 +79,7 @@ public class ConsumerFinanceFragment extends BaseFragment implements
 
     public static ConsumerFinanceFragment instance(String cls) {
         ConsumerFinanceFragment ConsumerFinanceFragment = new ConsumerFinanceFragment();
+        ConsumerFinanceFragment.cls = cls;
         return ConsumerFinanceFragment;
     }
 
@@ -185,7 +186,6 @@ public class ConsumerFinanceFragment extends BaseFragment implements
     private void loadSan() {
         // The page number advances before the request. After a reload of page 1, two pull-ups
         // request pages 2 and 3.
-        isClear_1 = false;
         pageIndex_1++;
         RequestParams params = new RequestParams();
         params.put("at", myApplication.getAccessToken());
@@ -214,12 +214,13 @@ public class ConsumerFinanceFragment extends BaseFragment implements
     private void initSanDataReslut(String url, int statusCode, JSONObject response) {
 
         try {
-            // bidsBean is reused across responses. If parsing throws, the exception is only logged
-            // and the code below reads whatever getData() then holds.
+            // bidsBean is reused across responses. If parsing throws, the exception is logged and
+            // the response is ignored.
             DataParser.parseJSONObject(response, bidsBean);
 
         } catch (Exception localException) {
             localException.printStackTrace();
+            return;
         }
         // Clearing happens only when the response arrives. The old rows therefore stay visible
         // while page 1 is loading.
