@@ -3,6 +3,7 @@ package com.sytezo.qiantuhao.fragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -141,6 +142,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private TextView tvQiXian1;
     private TextView tvAnyTime;
     private TextView tvRandomQixian;
+    private ColorStateList randomQixianColors;
     private TextView tvRandomQtou;
     private ProgressBar pbRandom;
     private View vRansom;
@@ -428,7 +430,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     res = detail.getXinnshou().getRest_avail_tender().substring(0, detail.getXinnshou()
                             .getRest_avail_tender().length() - 3);
                 } else {
-                    res = detail.getXinnshou().getRest_avail_tender();
+                    res = detail.getXinnshou().getRest_avail_tender().split("\\.")[0];
                 }
                 if (res.length() == 4) {
                     res = res.substring(0, res.length() - 3) + "," + res.substring(res.length() - 3, res.length());
@@ -646,7 +648,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         if (account_wait.endsWith(".00")) {
                             res = account_wait.substring(0, account_wait.length() - 3);
                         } else {
-                            res = account_wait;
+                            res = account_wait.split("\\.")[0];
                         }
                         if (res.length() == 4) {
                             // Same formatting as the newbie card, applied to the first row's
@@ -718,6 +720,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         tvRandomSyi.setTextColor(Color.parseColor("#FFF64C3E"));
                         tvRandomJli.setTextColor(Color.parseColor("#FFF64C3E"));
                         tvAnyTime.setTextColor(Color.parseColor("#FFF64C3E"));
+                        tvRandomQixian.setTextColor(randomQixianColors);
                     }
                 }
                 if (i == 1) {
@@ -733,7 +736,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             res = detail.getRows().get(1).getBorrow_account_wait().substring(0, detail.getRows().get(1)
                                     .getBorrow_account_wait().length() - 3);
                         } else {
-                            res = detail.getRows().get(1).getBorrow_account_wait();
+                            res = detail.getRows().get(1).getBorrow_account_wait().split("\\.")[0];
                         }
                         if (res.length() == 4) {
                             res = res.substring(0, res.length() - 3) + "," + res.substring(res.length() - 3, res.length());
@@ -810,7 +813,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         if (zybrows.getResidueAmount().endsWith(".00")) {
                             res = zybrows.getResidueAmount().substring(0, zybrows.getResidueAmount().length() - 3);
                         } else {
-                            res = zybrows.getResidueAmount();
+                            res = zybrows.getResidueAmount().split("\\.")[0];
                         }
                         if (res.length() == 4) {
                             res = res.substring(0, res.length() - 3) + "," + res.substring(res.length() - 3, res.length());
@@ -942,6 +945,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 .findViewById(R.id.iv_onthesameday);
         tvAnyTime = (TextView) view.findViewById(R.id.tv_anytime);
         tvRandomQixian = (TextView) view.findViewById(R.id.tv_random_qixian);
+        randomQixianColors = tvRandomQixian.getTextColors();
     }
 
     @Override
@@ -951,11 +955,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Only the left navigation item is handled here; it opens the community forum in the web view.
+     * The left navigation item opens the community forum in the web view; the network-error view
+     * reloads the index.
      */
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.home_neterror_layout:
+                initData();
+                break;
             case R.id.nav_left_layout:
                 url = "https://www.site-one.example/forum/forum.php";
                 title = getString(R.string.shequ);
