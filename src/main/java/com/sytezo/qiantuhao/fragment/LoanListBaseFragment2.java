@@ -179,11 +179,16 @@ public class LoanListBaseFragment2 extends BaseFragment implements View.OnClickL
     }
 
     private void initSanDataReslut(String url, int statusCode, JSONObject jsonObject) {
-        // Parse errors are printed and not rethrown, so the list update below still runs.
+        // Parse errors are printed and not rethrown. The list is left as it was and a failed
+        // pull-up page can be requested again.
         try {
             DataParser.parseJSONObject(jsonObject, bidsBean);
         } catch (Exception e) {
             e.printStackTrace();
+            if (!isClear_1 && pageIndex_1 > 1)
+                pageIndex_1--;
+            mHandler.sendEmptyMessageDelayed(0, 500);
+            return;
         }
         // Clearing when the response arrives, not when the request is sent, keeps the old rows
         // visible until page one comes back.
@@ -211,6 +216,8 @@ public class LoanListBaseFragment2 extends BaseFragment implements View.OnClickL
     @Override
     public void httpOnFailure(int tag, String url, int statusCode, Throwable throwable) {
         super.httpOnFailure(tag, url, statusCode, throwable);
+        if (URLConstants.blist_url.equals(url) && !isClear_1 && pageIndex_1 > 1)
+            pageIndex_1--;
     }
 
     @Override
