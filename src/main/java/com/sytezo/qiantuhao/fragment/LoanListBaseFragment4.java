@@ -207,6 +207,8 @@ public class LoanListBaseFragment4 extends BaseFragment implements
             DataParser.parseJSONObject(json, bidsBean);
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessageDelayed(0, 500);
+            return;
         }
 
         if (isClear_1) {
@@ -235,6 +237,9 @@ public class LoanListBaseFragment4 extends BaseFragment implements
     public void httpOnFailure(int tag, String url, int statusCode,
                               Throwable error) {
         super.httpOnFailure(tag, url, statusCode, error);
+        if (URLConstants.blist_url.equals(url) && !isClear_1 && pageIndex_1 > 1) {
+            pageIndex_1--;
+        }
     }
 
     /**
