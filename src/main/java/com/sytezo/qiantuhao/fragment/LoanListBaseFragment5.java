@@ -217,6 +217,8 @@ public class LoanListBaseFragment5 extends BaseFragment implements
             DataParser.parseJSONObject(json, bidsBean);
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessageDelayed(0, 500);
+            return;
         }
 
         if (isClear_1) {
@@ -245,6 +247,9 @@ public class LoanListBaseFragment5 extends BaseFragment implements
     public void httpOnFailure(int tag, String url, int statusCode,
                               Throwable error) {
         super.httpOnFailure(tag, url, statusCode, error);
+        if (URLConstants.blist_url.equals(url) && !isClear_1 && pageIndex_1 > 1) {
+            pageIndex_1--;
+        }
     }
 
     /**
