@@ -198,6 +198,7 @@ PullToRefreshBase.OnRefreshListener2<ListView>{
 		}else{
 			params2.put("cls", cls);
 		}
+		params2.put("fenqi", "1");
 		loadDataUtil.loadData(URLConstants.blist_url, params2);
 	}
 
@@ -249,6 +250,9 @@ PullToRefreshBase.OnRefreshListener2<ListView>{
 	@Override
 	public void httpOnFailure(int tag, String url, int method, Throwable throwable) {
 		super.httpOnFailure(tag, url, method, throwable);
+		if (URLConstants.blist_url.equals(url) && pageIndex_1 > 1) {
+			pageIndex_1--;
+		}
 	}
 
 
