@@ -236,6 +236,10 @@ PullToRefreshBase.OnRefreshListener2<ListView>{
 	@Override
 	public void httpOnFailure(int tag, String url, int method, Throwable throwable) {
 		super.httpOnFailure(tag, url, method, throwable);
+		// A failed next-page request leaves the page index on the last page received.
+		if (URLConstants.blist_url.equals(url) && !isClear_1 && pageIndex_1 > 1) {
+			pageIndex_1--;
+		}
 	}
 
 
