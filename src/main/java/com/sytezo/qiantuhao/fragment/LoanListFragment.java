@@ -246,6 +246,7 @@ public class LoanListFragment extends BaseFragment implements RadioGroup.OnCheck
 		zhaiquanRefreshListView.setOnRefreshListener(this);
 	    // The 债券 list gets the type 2 tips header; tapping it opens MoreItemAct with type "14".
 	    zhaiquanListView.addHeaderView(getHeaderView(2));
+		views.add(sanbiaoView);
 		views.add(zhaiquanView);
 		
 	
