@@ -469,13 +469,14 @@ public class MyProfFragment extends BaseFragment {
 		if (URLConstants.myinfo.equals(url)) {
 			try {
 				// A result of "-100010001" clears the stored login and opens RegistActivity. A
-				// missing "r" key throws and is only logged. The response is parsed below in
-				// either case.
+				// missing "r" key throws and is only logged. The response is parsed below unless
+				// the result was "-100010001".
 				if (response.get("r").toString().equals("-100010001")) {
 					clearLoginInfo();
 					progressDialog.dismiss();
 					getContext().startActivity(new Intent(getContext(),RegistActivity.class));
 					getActivity().overridePendingTransition(R.anim.enter_slide_up,R.anim.enter_hold_view);
+					return;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
