@@ -70,6 +70,9 @@ public class LockActivity extends Activity implements LockPatternView.OnPatternL
 			gestureCursor.moveToPosition(0);
 			lockPattern = gestureCursor.getString(gestureCursor.getColumnIndex(GestureDBAdapter.KEY_GESTURE));
 		}
+		if (gestureCursor != null) {
+			gestureCursor.close();
+		}
 		lockPatternView = (LockPatternView) findViewById(R.id.lock_pattern);
 		lockPatternView.setOnPatternListener(this);
 
