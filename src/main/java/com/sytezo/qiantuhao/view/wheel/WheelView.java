@@ -157,8 +157,9 @@ public class WheelView extends View {
 			return true;
 		case MotionEvent.ACTION_MOVE:
 			// Dragging up brings the following items into the middle.
-			setPosition(position + (int) (lastY - event.getY()));
-			lastY = event.getY();
+			int delta = (int) (lastY - event.getY());
+			setPosition(position + delta);
+			lastY -= delta;
 			return true;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
