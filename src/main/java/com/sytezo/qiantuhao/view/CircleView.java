@@ -109,7 +109,8 @@ public class CircleView extends View {
         int measuredHeight = getDefaultSize(minumumHeight, heightMeasureSpec);
         int minimumWidth = getSuggestedMinimumWidth();
         int measuredWidth = getDefaultSize(minimumWidth, widthMeasureSpec);
-        // Keeps the view square at the smaller side: 400x300 measures as 300x300.
+        // The ring's radius is the smaller side, and super.onMeasure below keeps the laid-out size,
+        // so the upper half ring fills a view twice as wide as it is high.
         int minValue = Math.min(measuredWidth, measuredHeight);
         setMeasuredDimension(minValue, minValue);
 
