@@ -168,6 +168,8 @@ public class ModifyTranPassActivity extends BaseFragmentActivity
         {
             if (response.get("r").toString().equals("1"))
             {
+                AndroidUtils.saveStringByKey(this,"is_defaultpaypass","0");
+                myApplication.setIs_defaultpaypass("0");
                 AndroidUtils.Toast(this, response.optString("msg"));
                 finish();
             }else{
@@ -190,8 +192,6 @@ public class ModifyTranPassActivity extends BaseFragmentActivity
 
         if (URLConstants.get_passed.equals(url))
         {
-            AndroidUtils.saveStringByKey(this,"is_defaultpaypass","0");
-            myApplication.setIs_defaultpaypass("0");
             getPassedResult(url, statusCode, response);
         }else if (URLConstants.edit_tran.equals(url))
         {
