@@ -254,5 +254,6 @@ public class AccountTest extends AppTest {
 		changePassword(trade, "123456", "246810");
 		waitFor(() -> "原交易密码错误".equals(toast()));
 		assertEquals(State.md5("888888"), serverState().byName(mobile).tradeMd5);
+		assertEquals("1", AndroidUtils.getStringByKey(trade, "is_defaultpaypass"));
 	}
 }

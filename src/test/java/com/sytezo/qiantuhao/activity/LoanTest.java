@@ -281,6 +281,14 @@ public class LoanTest extends AppTest {
 		type(b, R.id.activity_bid_step1_purchase_amount, "900000");
 		click(b, R.id.activity_bid_step1_bid_btn);
 		assertEquals("超出实际可投金额", toast());
+		// the packet picked for 1000 (once the packets have loaded) is let go again when the amount
+		// falls below its threshold
+		waitFor(() -> {
+			type(b, R.id.activity_bid_step1_purchase_amount, "1000");
+			return "¥20.0".equals(text(b, R.id.money_invest_layout_tv));
+		});
+		type(b, R.id.activity_bid_step1_purchase_amount, "500");
+		assertEquals("请选择红包", text(b, R.id.money_invest_layout_tv));
 
 		LoanDetailActivity full = detail("206", "0", "103");
 		assertEquals("已售罄", text(full, R.id.tv_sell_out));

@@ -129,7 +129,8 @@ public class ShareWebMoreTest extends AppTest {
 		ActivityController<MainActivity> main = home();
 		ViewPager pager = (ViewPager) ((ViewGroup) main.get().findViewById(R.id.banner)).getChildAt(0);
 		pager.getChildAt(0).performClick();
-		WebViewActivity page = next(main.get(), WebViewActivity.class);
+		ActivityController<WebViewActivity> web = open(main.get(), WebViewActivity.class);
+		WebViewActivity page = web.get();
 		main.pause().stop();
 		assertEquals("新手福利", text(page, R.id.nav_main_title));
 		assertEquals(URLConstants.SERVER + "h5/banner1.html", web(page, R.id.webView1).getLastLoadedUrl());
@@ -143,6 +144,10 @@ public class ShareWebMoreTest extends AppTest {
 		Intent loan = shadowOf(page).getNextStartedActivity();
 		assertEquals(LoanDetailActivity.class.getName(), loan.getComponent().getClassName());
 		assertEquals("202", loan.getStringExtra("lid"));
+		// coming back from the loan, the guest's page stays open where it was
+		web.pause().stop().restart().resume();
+		assertFalse(page.isFinishing());
+		assertEquals(URLConstants.SERVER + "h5/banner1.html", web(page, R.id.webView1).getLastLoadedUrl());
 		tapLink(page, R.id.webView1, URLConstants.SERVER + "h5/bidinfo.html?id=");
 		assertNull("no loan named, nothing opens", shadowOf(page).getNextStartedActivity());
 		// a guest is sent to sign in for a page that needs the user
