@@ -110,20 +110,20 @@ public class AddBankCardActivity extends BaseFragmentActivity implements View.On
 		person_name = (EditText) findViewById(R.id.person_name);
 		fp_confirm_btn = (Button) findViewById(R.id.fp_confirm_btn);
 		fp_confirm_btn.setOnClickListener(this);
-		RelativeLayout localRelativeLayoutl = (RelativeLayout) this
+		RelativeLayout navLeftLayout = (RelativeLayout) this
 				.findViewById(R.id.nav_left_layout);
-		localRelativeLayoutl.setClickable(true);
+		navLeftLayout.setClickable(true);
 		((ImageView) this.findViewById(R.id.nav_left_img))
 				.setVisibility(View.VISIBLE);
-		localRelativeLayoutl.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+		navLeftLayout.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View clicked) {
 				AddBankCardActivity.this.finish();
 			}
 		});
 
-		RelativeLayout localRelativeLayoutr = (RelativeLayout) this
+		RelativeLayout navRightLayout = (RelativeLayout) this
 				.findViewById(R.id.nav_right_layout);
-		localRelativeLayoutr.setClickable(false);
+		navRightLayout.setClickable(false);
 		((ImageView) findViewById(R.id.iv_clear)).setOnClickListener(this);
 		((ImageView) findViewById(R.id.iv_clear2)).setOnClickListener(this);
 		((ImageView) findViewById(R.id.iv_clear3)).setOnClickListener(this);

@@ -75,10 +75,10 @@ public class BaseFragmentActivity extends FragmentActivity implements LoadDataUt
     protected void onStart() {
         super.onStart();
         ActivityManager activityManager = (ActivityManager) getSystemService("activity");
-        List localList = activityManager.getRunningTasks(1);
+        List list = activityManager.getRunningTasks(1);
         // The top activity of the first running task decides the path; the welcome screen is
         // treated as a fresh start.
-        ComponentName topActivity = ((ActivityManager.RunningTaskInfo)localList.get(0)).topActivity;
+        ComponentName topActivity = ((ActivityManager.RunningTaskInfo)list.get(0)).topActivity;
         //加载accessToken,第一次会请求。
        //获取当前时间
         long newTime =System.currentTimeMillis();
@@ -145,8 +145,8 @@ public class BaseFragmentActivity extends FragmentActivity implements LoadDataUt
         // task's package is not this app's own.
         open = getOpen();
         ActivityManager activityManager = (ActivityManager) getSystemService( "activity");
-        List localList = activityManager.getRunningTasks(1);
-        ComponentName topActivity = (( ActivityManager.RunningTaskInfo) localList.get(0)).topActivity;
+        List list = activityManager.getRunningTasks(1);
+        ComponentName topActivity = (( ActivityManager.RunningTaskInfo) list.get(0)).topActivity;
         long time = System.currentTimeMillis();
         if(!topActivity.getPackageName().equals(getPackageName())&&open==1){
             if(time-getTime()>1000*60*5){

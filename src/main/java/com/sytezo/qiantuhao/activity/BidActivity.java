@@ -485,13 +485,13 @@ public class BidActivity extends BaseFragmentActivity {
                 isSuoDinghb = true;
             }
         }
-        RelativeLayout localRelativeLayout = (RelativeLayout) findViewById(R.id.nav_left_layout);
-        localRelativeLayout.setClickable(true);
+        RelativeLayout navLeftLayout = (RelativeLayout) findViewById(R.id.nav_left_layout);
+        navLeftLayout.setClickable(true);
         parentLayout = (LinearLayout) findViewById(R.id.parentbid);
 
         ((ImageView) findViewById(R.id.nav_left_img)).setVisibility(View.VISIBLE);
 
-        localRelativeLayout.setOnClickListener(new OnClickListener() {
+        navLeftLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

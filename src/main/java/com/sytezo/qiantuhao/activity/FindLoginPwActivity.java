@@ -70,13 +70,13 @@ public class FindLoginPwActivity extends BaseFragmentActivity implements
 
 	private void initView() {
 		findViewById(R.id.nav_view_bg).setBackgroundResource(R.color.white);
-		RelativeLayout localRelativeLayout= (RelativeLayout) findViewById(R.id.nav_left_layout);
-		localRelativeLayout.setClickable(true);
+		RelativeLayout navLeftLayout= (RelativeLayout) findViewById(R.id.nav_left_layout);
+		navLeftLayout.setClickable(true);
 		((ImageView) findViewById(R.id.nav_left_img)).setVisibility(View.VISIBLE);
 		((ImageView) findViewById(R.id.nav_left_img)).setImageResource(R.drawable.right_icon);
-		localRelativeLayout.setOnClickListener(new View.OnClickListener()
+		navLeftLayout.setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View paramAnonymousView)
+			public void onClick(View clicked)
 			{
 				finish();
 			}

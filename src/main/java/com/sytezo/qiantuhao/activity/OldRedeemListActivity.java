@@ -281,8 +281,8 @@ public class OldRedeemListActivity extends BaseFragmentActivity implements View.
 	}
 
 	@Override
-	public void httpOnSuccess(int tag, String url, int statusCode, JSONObject paramJSONObject) {
-		super.httpOnSuccess(tag, url, statusCode, paramJSONObject);
+	public void httpOnSuccess(int tag, String url, int statusCode, JSONObject jsonObject) {
+		super.httpOnSuccess(tag, url, statusCode, jsonObject);
 		switch (tag) {
 		case HTTP_TRANSFER_ON:
 			// Page 1 replaces the list and builds a new adapter, while any later page appends to
@@ -294,7 +294,7 @@ public class OldRedeemListActivity extends BaseFragmentActivity implements View.
 				transferOnRefreshListView.onRefreshComplete();
 				redeemOnOkBean = new OldRedeemOnOkBean();
 				try {
-					DataParser.parseJSONObject(paramJSONObject, redeemOnOkBean);
+					DataParser.parseJSONObject(jsonObject, redeemOnOkBean);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -310,7 +310,7 @@ public class OldRedeemListActivity extends BaseFragmentActivity implements View.
 			} else { // 后面几页数据
 				redeemOnOkBean = new OldRedeemOnOkBean();
 				try {
-					DataParser.parseJSONObject(paramJSONObject, redeemOnOkBean);
+					DataParser.parseJSONObject(jsonObject, redeemOnOkBean);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -334,7 +334,7 @@ public class OldRedeemListActivity extends BaseFragmentActivity implements View.
 				carryOnRefreshListView1.onRefreshComplete();
 				myTransferOKModel1 = new OldRedeemOnOkBean();
 				try {
-					DataParser.parseJSONObject(paramJSONObject, myTransferOKModel1);
+					DataParser.parseJSONObject(jsonObject, myTransferOKModel1);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -346,7 +346,7 @@ public class OldRedeemListActivity extends BaseFragmentActivity implements View.
 			} else { // 后面几页数据
 				myTransferOKModel1 = new OldRedeemOnOkBean();
 				try {
-					DataParser.parseJSONObject(paramJSONObject, myTransferOKModel1);
+					DataParser.parseJSONObject(jsonObject, myTransferOKModel1);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

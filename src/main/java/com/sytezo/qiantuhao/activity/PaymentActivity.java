@@ -225,12 +225,12 @@ public class PaymentActivity extends BaseFragmentActivity implements View.OnClic
         }
         timerTask = new TimerTask() {
             public void run() {
-                Message localMessage = new Message();
-                localMessage.what = 1;
+                Message message = new Message();
+                message.what = 1;
                 // Post-decrement: the first tick, sent at once, carries 60 and leaves 59 behind.
                 int time = SMSCODE_TIME--;
-                localMessage.arg1 = time;
-                timerHandler.sendMessage(localMessage);
+                message.arg1 = time;
+                timerHandler.sendMessage(message);
             }
         };
         // Delay 0 and period 1000 ms give one tick per second, starting now.

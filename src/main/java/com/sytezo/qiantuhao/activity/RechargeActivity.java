@@ -335,10 +335,10 @@ public class RechargeActivity extends BaseFragmentActivity {
 
             @Override
             public void run() {
-                Message localMessage = new Message();
-                localMessage.what = 1;
-                localMessage.arg1 = SMSCODE_TIME--;
-                timerHandler.sendMessage(localMessage);
+                Message handlerMessage = new Message();
+                handlerMessage.what = 1;
+                handlerMessage.arg1 = SMSCODE_TIME--;
+                timerHandler.sendMessage(handlerMessage);
             }
         };
         // The first tick fires at once and then one follows each second. arg1 takes the value

@@ -50,8 +50,8 @@ public class RechargeRecordActivity extends BaseFragmentActivity {
 
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge_record);
         myApplication.addActivity(RechargeRecordActivity.this);
         initView();

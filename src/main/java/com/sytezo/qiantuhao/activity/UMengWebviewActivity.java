@@ -73,10 +73,10 @@ public class UMengWebviewActivity extends BaseFragmentActivity {
 
 		}
 
-		RelativeLayout localRelativeLayout = (RelativeLayout) findViewById(R.id.nav_left_layout);
-		localRelativeLayout.setClickable(true);
-		localRelativeLayout.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
+		RelativeLayout navLeftLayout = (RelativeLayout) findViewById(R.id.nav_left_layout);
+		navLeftLayout.setClickable(true);
+		navLeftLayout.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View clicked) {
 				if (webview.canGoBack()) {
 					webview.goBack();
 				} else {
@@ -171,11 +171,11 @@ public class UMengWebviewActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if ((paramInt == 4) && (this.webview != null) && (this.webview.canGoBack())) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.webview != null) && (this.webview.canGoBack())) {
 			this.webview.goBack();
-		} else if (paramInt != 4) {
-			return super.onKeyDown(paramInt, paramKeyEvent);
+		} else if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
 		} else {
 
 			Intent intent = new Intent(UMengWebviewActivity.this, WelcomeActivity.class);

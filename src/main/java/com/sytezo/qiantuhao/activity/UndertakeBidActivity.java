@@ -139,11 +139,11 @@ public class UndertakeBidActivity extends BaseFragmentActivity implements
 	}
 	
 	private void gotoLoanDetailActivity() {
-		Intent localIntent = new Intent(this, LoanDetailActivity.class);
-		localIntent.putExtra("lid", lid);
-		localIntent.putExtra("days", "30");
-		localIntent.putExtra("type", "1");
-		startActivity(localIntent);
+		Intent intent = new Intent(this, LoanDetailActivity.class);
+		intent.putExtra("lid", lid);
+		intent.putExtra("days", "30");
+		intent.putExtra("type", "1");
+		startActivity(intent);
 		
 	}
 	
@@ -206,11 +206,11 @@ public class UndertakeBidActivity extends BaseFragmentActivity implements
 			findViewById(R.id.v_line).setVisibility(View.VISIBLE);
 		}
 		((TextView) findViewById(R.id.nav_main_title)).setText(bundle.getString("name"));
-		RelativeLayout localRelativeLayout = (RelativeLayout) findViewById(R.id.nav_left_layout);
-		localRelativeLayout.setClickable(true);
+		RelativeLayout navLeftLayout = (RelativeLayout) findViewById(R.id.nav_left_layout);
+		navLeftLayout.setClickable(true);
 		(findViewById(R.id.nav_left_img)).setVisibility(View.VISIBLE);
-		localRelativeLayout.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
+		navLeftLayout.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View clicked) {
 				finish();
 			}
 		});

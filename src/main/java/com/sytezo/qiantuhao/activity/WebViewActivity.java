@@ -116,9 +116,9 @@ public class WebViewActivity extends BaseFragmentActivity {
 			KLog.e("------" + y);
 			url = url.substring(0, url.indexOf("game.html") + 9) + "?uid=" + uid + "&sid=" + sid;
 		}
-		RelativeLayout localRelativeLayout = (RelativeLayout) findViewById(R.id.nav_left_layout);
-		localRelativeLayout.setClickable(true);
-		localRelativeLayout.setOnClickListener(new android.view.View.OnClickListener() {
+		RelativeLayout navLeftLayout = (RelativeLayout) findViewById(R.id.nav_left_layout);
+		navLeftLayout.setClickable(true);
+		navLeftLayout.setOnClickListener(new android.view.View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -204,10 +204,10 @@ public class WebViewActivity extends BaseFragmentActivity {
 					if (url.length() > index + 3) {
 						String id = url.substring(index + 3);
 						KLog.e("--------" + id);
-						Intent localIntent = new Intent(WebViewActivity.this, LoanDetailActivity.class);
-						localIntent.putExtra("lid", id);
-						localIntent.putExtra("days", "30");
-						startActivity(localIntent);
+						Intent intent = new Intent(WebViewActivity.this, LoanDetailActivity.class);
+						intent.putExtra("lid", id);
+						intent.putExtra("days", "30");
+						startActivity(intent);
 
 					}
 				} else {
@@ -253,10 +253,10 @@ public class WebViewActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = false;
-		if (("标的详情".equals(title)) || paramInt != 4 || !(this.webview.canGoBack())) {
-			ret = super.onKeyDown(paramInt, paramKeyEvent);
+		if (("标的详情".equals(title)) || keyCode != KeyEvent.KEYCODE_BACK || !(this.webview.canGoBack())) {
+			ret = super.onKeyDown(keyCode, event);
 		} else {
 			this.webview.goBack();
 			ret = true;

@@ -93,8 +93,8 @@ public class WelcomeActivity extends BaseFragmentActivity {
 				} else {
 					this.image_gg.setBackgroundResource(R.drawable.welcome);
 				}
-			} catch (Exception localIOException) {
-				localIOException.printStackTrace();
+			} catch (Exception ioException) {
+				ioException.printStackTrace();
 				this.image_gg.setBackgroundResource(R.drawable.welcome);
 			}
 		} else {
@@ -112,7 +112,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 		try {
 			String pkName = getPackageName();
 			this.versionName = getPackageManager().getPackageInfo(pkName, 0).versionName;
-		} catch (Exception localException2) {
+		} catch (Exception e2) {
 		}
 		String accessToken = PreferencesUtils.getString(this, "token", "");
 		String userName = PreferencesUtils.getString(this, "username", "");
@@ -208,7 +208,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 				} else {
 					finshLoding();
 				}
-			} catch (JSONException localJSONException) {
+			} catch (JSONException ex) {
 				finshLoding();
 			}
 		} else if (URLConstants.get_accessToken.equals(path)) {

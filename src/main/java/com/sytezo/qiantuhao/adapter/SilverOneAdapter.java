@@ -29,11 +29,11 @@ public class SilverOneAdapter extends BaseAdapter {
 	private Context context;	
 	private List<MyInvestOkBean> list;
 	AlertDialog dlg;
-	private MyInvestOkBean localMyInvestModel;
+	private MyInvestOkBean myInvestModel;
 	String psd="";
 
-	public SilverOneAdapter(Context paramContext, List<MyInvestOkBean> list) {
-		this.context=paramContext;
+	public SilverOneAdapter(Context context, List<MyInvestOkBean> list) {
+		this.context=context;
 		this.list=list;		
 	}
 

@@ -89,14 +89,14 @@ public class ConsumerFinanceFragment extends BaseFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflated without a parent; the caller attaches the returned view.
-        View localView = LayoutInflater.from(getActivity()).inflate(R.layout.sanbiao_layout, null);
+        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.sanbiao_layout, null);
 
-        this.initViews(localView);
+        this.initViews(rootView);
         // Data is fetched each time the view is created. onHiddenChanged fetches it again when the
         // fragment is shown.
         this.initDatas();
 
-        return localView;
+        return rootView;
     }
 
     @Override
@@ -131,14 +131,14 @@ public class ConsumerFinanceFragment extends BaseFragment implements
         sanbiaoListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent localIntent = new Intent(getActivity(), LoanDetailActivity.class);
+                Intent intent = new Intent(getActivity(), LoanDetailActivity.class);
                 bidsBean.getData().size();
 
                 // Positions are shifted by one because the pull-to-refresh list's header row takes
                 // position 0.
-                localIntent.putExtra("lid", list_san.get(position - 1).getBid());
-                localIntent.putExtra("days", list_san.get(position - 1).getDays());
-                startActivity(localIntent);
+                intent.putExtra("lid", list_san.get(position - 1).getBid());
+                intent.putExtra("days", list_san.get(position - 1).getDays());
+                startActivity(intent);
 
             }
         });
@@ -218,8 +218,8 @@ public class ConsumerFinanceFragment extends BaseFragment implements
             // the response is ignored.
             DataParser.parseJSONObject(response, bidsBean);
 
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
             return;
         }
         // Clearing happens only when the response arrives. The old rows therefore stay visible

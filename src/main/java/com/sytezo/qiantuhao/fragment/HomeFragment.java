@@ -57,7 +57,7 @@ import org.json.JSONObject;
 public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private Activity mActivity;
-    private View localView;
+    private View rootView;
 
     @ViewInject(R.id.image_invite_friend)
     private ImageView image_invite_friend;
@@ -217,15 +217,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The layout is kept in localView because init() rebuilds the notice flipper from it after
+        // The layout is kept in rootView because init() rebuilds the notice flipper from it after
         // each load.
-        localView = LayoutInflater.from(getActivity()).inflate(R.layout.frag_home_layout_new, null);
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.frag_home_layout_new, null);
         mActivity = getActivity();
         // Fills the @ViewInject fields and binds the @OnClick handler. This happens before
         // initView, so both sets of fields are ready before any data arrives.
-        ViewUtils.inject(this, localView);
-        initView(localView);
-        return localView;
+        ViewUtils.inject(this, rootView);
+        initView(rootView);
+        return rootView;
     }
 
     @OnClick({2131362401, 2131362403, 2131362284, 2131362536, 2131362539, 2131362276, 2131362524, 2131362510})
@@ -298,12 +298,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             // These ids come from the last loaded newbie item and are null before the first load.
             case R.id.rl_newnew_down:
-                Intent localIntent = new Intent(getActivity(), LoanDetailActivity.class);
-                localIntent.putExtra("lid", nbid);
-                localIntent.putExtra("days", ndays);
-                localIntent.putExtra("status", ntstatus);
-                localIntent.putExtra("classify", newClassify);
-                startActivity(localIntent);
+                Intent loanIntent = new Intent(getActivity(), LoanDetailActivity.class);
+                loanIntent.putExtra("lid", nbid);
+                loanIntent.putExtra("days", ndays);
+                loanIntent.putExtra("status", ntstatus);
+                loanIntent.putExtra("classify", newClassify);
+                startActivity(loanIntent);
                 break;
             case R.id.rel_random_down:
                 Intent intentRansom = new Intent(mActivity, LoanDetailActivity.class);
@@ -316,12 +316,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             case R.id.rel_investment_down:
                 // Only opens once the second row has supplied a bid.
                 if (!TextUtils.isEmpty(tbid)) {
-                    Intent localIntent2 = new Intent(getActivity(), LoanDetailActivity.class);
-                    localIntent2.putExtra("lid", this.tbid);
-                    localIntent2.putExtra("days", this.tdays);
-                    localIntent2.putExtra("status", this.tstatus);
-                    localIntent2.putExtra("classify", this.tclassify);
-                    startActivity(localIntent2);
+                    Intent intent2 = new Intent(getActivity(), LoanDetailActivity.class);
+                    intent2.putExtra("lid", this.tbid);
+                    intent2.putExtra("days", this.tdays);
+                    intent2.putExtra("status", this.tstatus);
+                    intent2.putExtra("classify", this.tclassify);
+                    startActivity(intent2);
                 }
                 break;
         }
@@ -329,7 +329,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Refills the notice flipper from noticeList on every load and restarts flipping. This relies
-     * on localView still being the inflated layout.
+     * on rootView still being the inflated layout.
      */
     private void init(View view){
         viewfli = (ViewFlipper) view.findViewById(R.id.viewfli);
@@ -619,7 +619,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 noticeList.add(b);
             }
         }
-        init(this.localView);
+        init(this.rootView);
 
         // The escrow details are stored in preferences so other screens can read them. When cginfo
         // is missing, the previously stored values stay.

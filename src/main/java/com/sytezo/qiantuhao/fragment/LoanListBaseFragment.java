@@ -96,14 +96,14 @@ public class LoanListBaseFragment extends BaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View localView = LayoutInflater.from(getActivity()).inflate(R.layout.sanbiao_layout, null);
+        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.sanbiao_layout, null);
 
-        this.initViews(localView);
+        this.initViews(rootView);
         // Data is fetched on every view creation, and again in onHiddenChanged when the fragment
         // is shown.
         this.initDatas();
 
-        return localView;
+        return rootView;
     }
 
     @Override
@@ -138,16 +138,16 @@ public class LoanListBaseFragment extends BaseFragment implements
         sanbiaoListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent localIntent = new Intent(getActivity(), LoanDetailActivity.class);
+                Intent intent = new Intent(getActivity(), LoanDetailActivity.class);
                 bidsBean.getData().size();
 
                 // Positions are shifted by one for the pull-to-refresh header row at position 0.
                 // Classify and status go to the detail screen along with lid and days.
-                localIntent.putExtra("lid", list_san.get(position - 1).getBid());
-                localIntent.putExtra("days", list_san.get(position - 1).getDays());
-                localIntent.putExtra("classify", list_san.get(position - 1).getClassify());
-                localIntent.putExtra("status", list_san.get(position - 1).getStatus());
-                startActivity(localIntent);
+                intent.putExtra("lid", list_san.get(position - 1).getBid());
+                intent.putExtra("days", list_san.get(position - 1).getDays());
+                intent.putExtra("classify", list_san.get(position - 1).getClassify());
+                intent.putExtra("status", list_san.get(position - 1).getStatus());
+                startActivity(intent);
 
             }
         });
@@ -237,8 +237,8 @@ public class LoanListBaseFragment extends BaseFragment implements
             // below then reads the previous contents.
             DataParser.parseJSONObject(response, bidsBean);
 
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
         // The list is cleared on arrival of page 1, so the old rows stay visible while loading.
         if (isClear_1) {

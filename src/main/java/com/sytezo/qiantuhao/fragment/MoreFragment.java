@@ -47,7 +47,7 @@ public class MoreFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View localView = LayoutInflater.from(getActivity()).inflate(R.layout.fra_more, null);
+		View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fra_more, null);
 		context = getActivity();
 		
 		// The request is sent before injection and initView. If its response is handled first,
@@ -57,9 +57,9 @@ public class MoreFragment extends BaseFragment {
 		// One Intent is reused for every item. Each click overwrites the "type" extra, so no
 		// earlier value leaks into the next launch.
 		it = new Intent(context, MoreItemAct.class);
-		ViewUtils.inject(this, localView);
-		initView(localView);
-		return localView;
+		ViewUtils.inject(this, rootView);
+		initView(rootView);
+		return rootView;
 	}
 	
 	private void initView(View view){
