@@ -273,20 +273,20 @@ public class DrawcashActivity extends BaseFragmentActivity{	private ImageView ba
 				}else{
 					money = drawcash1_drawcash_money.getText().toString().trim();
 					if(money.equals("")){
-						Toast.makeText(DrawcashActivity.this, "提现金额不能为空", 0).show();
+						Toast.makeText(DrawcashActivity.this, "提现金额不能为空", Toast.LENGTH_SHORT).show();
 					}else{
 						if(AndroidUtils.isNullOrEmpty(strmoney)){
-							Toast.makeText(DrawcashActivity.this, "可用余额获取失败，请稍后重试", 0).show();
+							Toast.makeText(DrawcashActivity.this, "可用余额获取失败，请稍后重试", Toast.LENGTH_SHORT).show();
 							return;
 						}
 						double usermoney=Double.parseDouble(strmoney);
 						double dbmoney=Double.parseDouble(money);
 
 						if(dbmoney>usermoney){
-							Toast.makeText(DrawcashActivity.this, "提现金额超出可用余额", 0).show();
+							Toast.makeText(DrawcashActivity.this, "提现金额超出可用余额", Toast.LENGTH_SHORT).show();
 						}else{
 							if (dbmoney<100){
-								Toast.makeText(DrawcashActivity.this, "提现金额不能低于100元", 0).show();
+								Toast.makeText(DrawcashActivity.this, "提现金额不能低于100元", Toast.LENGTH_SHORT).show();
 							}else{
 
 								LayoutInflater myInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);

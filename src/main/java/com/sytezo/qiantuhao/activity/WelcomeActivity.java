@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -76,7 +77,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 		mPushAgent.getMessageHandler();
 
 		KLog.e("------tuisong-------" + device_token);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(1024, 1024);
 		setContentView(R.layout.activity_welcome);
 		this.image_gg = ((ImageView) this.findViewById(R.id.image_gg));
@@ -244,7 +245,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	public void createRemindDialog(String message) {
 
 		rozoDialog = new RozoDialog(WelcomeActivity.this, 0, "系统提示", message);
-		rozoDialog.requestWindowFeature(1);
+		rozoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		rozoDialog.show();
 	}
 
