@@ -365,7 +365,6 @@ public class AutoBidActivity extends BaseFragmentActivity implements View.OnClic
 		mWhell.setSoundEffectsEnabled(true);
 		mAdapter = new ArrayWheelAdapter<String>(this, months);
 		mWhell.setViewAdapter(mAdapter);
-		mWhell.getCurrentItem();
 
 		mPop = new PopupWindow(bottomView, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,
 				true);// 宽度充满屏幕，高度自适应

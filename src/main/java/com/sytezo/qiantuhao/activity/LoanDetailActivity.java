@@ -1103,7 +1103,6 @@ public class LoanDetailActivity extends BaseFragmentActivity implements View.OnC
 			WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
 			int width = windowManager.getDefaultDisplay().getWidth();
-			windowManager.getDefaultDisplay().getHeight();
 			Window window = this.getWindow();
 			WindowManager.LayoutParams layoutParams = window.getAttributes();
 			layoutParams.gravity = Gravity.BOTTOM;

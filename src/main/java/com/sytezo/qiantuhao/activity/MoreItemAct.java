@@ -155,7 +155,6 @@ import com.socks.library.KLog;
 							overridePendingTransition(R.anim.enter_slide_up, R.anim.enter_hold_view);
 							return true;
 						}
-						url.substring(0,url.indexOf("game.html")+9);
 						url = url.substring(0,url.indexOf("game.html")+9)+"?uid="+uid+"&sid="+sid;
 					}
 					if (url != null && url.indexOf("register.html") > 0

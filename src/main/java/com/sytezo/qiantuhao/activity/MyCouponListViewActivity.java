@@ -185,7 +185,6 @@ public class MyCouponListViewActivity extends BaseFragmentActivity {
 			if (size > 0) {
 				for (int i = 0; i < size; i++) {
 					RedBean.Red bean = (RedBean.Red) redBean.getData().get(i);
-					bean.getActname();
 					hongblist.add(bean);
 				}
 			} else {
@@ -195,7 +194,6 @@ public class MyCouponListViewActivity extends BaseFragmentActivity {
 		} else {
 			for (int i = 0; i < size; i++) {
 				RedBean.Red bean = (RedBean.Red) redBean.getData().get(i);
-				bean.getActname();
 				hongblist.add(bean);
 			}
 		}

@@ -195,7 +195,6 @@ public class RedListViewAct extends BaseFragmentActivity {
 
                 for (int i = 0; i < newloadCount; i++) {
                     item = redBean.getData().get(i);
-                    item.getActname();
                     hongblist.add(item);
                 }
 
@@ -206,7 +205,6 @@ public class RedListViewAct extends BaseFragmentActivity {
         }else {
             for (int i = 0; i < newloadCount; i++) {
                 item = redBean.getData().get(i);
-                item.getActname();
                 hongblist.add(item);
             }
         }

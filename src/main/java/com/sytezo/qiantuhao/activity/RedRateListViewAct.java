@@ -213,7 +213,6 @@ public class RedRateListViewAct extends BaseFragmentActivity {
 
                 for (int i = 0; i < newloadCount; i++) {
                     item = redBean.getData().get(i);
-                    item.getActname();
                     hongblist.add(item);
                 }
 
@@ -224,7 +223,6 @@ public class RedRateListViewAct extends BaseFragmentActivity {
         }else {
             for (int i = 0; i < newloadCount; i++) {
                 item = redBean.getData().get(i);
-                item.getActname();
                 hongblist.add(item);
             }
         }

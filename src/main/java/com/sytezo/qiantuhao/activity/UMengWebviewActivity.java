@@ -155,8 +155,6 @@ public class UMengWebviewActivity extends BaseFragmentActivity {
 						overridePendingTransition(R.anim.enter_slide_up, R.anim.enter_hold_view);
 						return true;
 					} else {
-
-						urlpath.substring(0, urlpath.indexOf("game.html") + 9);
 						urlpath = urlpath.substring(0, urlpath.indexOf("game.html") + 9) + "?uid=" + uid + "&sid=" + sid;
 					}
 

@@ -151,7 +151,6 @@ public class UndertakeBidActivity extends BaseFragmentActivity implements
 	private void initData() {
 
 		tidString = bundle.getString("tid");
-		bundle.getString("name");
 		trans_price = bundle.getString("trans_price");
 		
 		lid = bundle.getString("lid");

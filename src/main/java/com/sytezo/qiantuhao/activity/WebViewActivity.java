@@ -230,8 +230,6 @@ public class WebViewActivity extends BaseFragmentActivity {
 
 						boolean isLogin = AndroidUtils.getBooleanByKey(WebViewActivity.this, "loginState");// 判断是否登录状态
 						if (isLogin) {
-
-							url.substring(0, url.indexOf("game.html") + 9);
 							url = url.substring(0, url.indexOf("game.html") + 9) + "?uid=" + uid + "&sid=" + sid;
 						} else {
 							// 未登录则跳转到登录页

@@ -87,7 +87,6 @@ public class ConsumerListAdapter extends BaseAdapter {
         // item when clicked, not the one it was created for.
         holder.bidBean= list.get(position);
         holder.name.setText(holder.bidBean.getName());
-        holder.bidBean.getIsxs();
         // The consumer_btn cover is set when the name is null or contains neither "AK" nor "小Q".
         // Otherwise the background inflated with the row is restored.
         if ((holder.bidBean.getName()==null||!holder.bidBean.getName().contains("AK"))
