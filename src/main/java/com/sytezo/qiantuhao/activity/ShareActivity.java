@@ -309,12 +309,12 @@ public class ShareActivity extends BaseFragmentActivity {
     public void httpOnSuccess(int tag, String url, int statusCode, JSONObject response) {
         super.httpOnSuccess(tag, url, statusCode, response);
         if(URLConstants.share_gconfig.equals(url)){
-            boundCardReslut(url, statusCode, response);
+            shareConfigResult(url, statusCode, response);
         }
     }
 
 
-    private void boundCardReslut(String url, int statusCode, JSONObject response) {
+    private void shareConfigResult(String url, int statusCode, JSONObject response) {
         ShareWebBean webBean = new ShareWebBean();
         if (statusCode == 200) {
             try {
