@@ -268,6 +268,9 @@ public class MoneyApi implements ApiServer.Api {
 	private JSONObject apiPay(Map<String, String> p) {
 		State.User u = state.signedIn(p);
 		State.Card c = card(u, p.get("card_no"));
+		if (!bank(c).getString("code").equals(p.get("bankcode"))) {
+			throw refuse("银行编码与卡不符");
+		}
 		BigDecimal money = rechargeAmount(u, c, p.get("money"));
 		String no = "LL" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + state.digits(4);
 		charge(u, money, channel("aisle", bank(c).getString("aisle")).getString("name"));

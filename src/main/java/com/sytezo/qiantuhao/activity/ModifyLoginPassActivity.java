@@ -151,12 +151,12 @@ public class ModifyLoginPassActivity extends BaseFragmentActivity {
 			JSONObject response) {
 		try {
 			if (response.get("r").toString().equals("1")) {
+				salt = AndroidUtils.getStringByKey(this, "salt");
+				cd = AndroidUtils.getStringByKey(this, "cd");
 				clearLoginInfo();
 				AndroidUtils
 						.Toast(ModifyLoginPassActivity.this,
 								response.optString("msg"));
-				salt = AndroidUtils.getStringByKey(this, "salt");
-				cd = AndroidUtils.getStringByKey(this, "cd");
 				String pasmd5 = MD5Util.MD5(MD5Util.MD5(MD5Util.MD5(new_2)
 						+ salt) + cd);
 				// 保存密码

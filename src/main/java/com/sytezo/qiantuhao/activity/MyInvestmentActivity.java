@@ -104,9 +104,10 @@ public class MyInvestmentActivity extends BaseFragmentActivity implements View.O
 	private String tb_classify;
 	/**
 	 * This is "1" for the repaying tab and "2" for the finished tab. It is sent as the type param
-	 * of recover_list and also routes its response.
+	 * of recover_list and as its tag, which comes back as answerType to route the response.
 	 */
 	private String type="0";
+	private String answerType;
 	private MyInvestmentOneAdapter myInvestmentAdapter1;
 	private MyInvestmentTwoAdapter myInvestmentAdapter2;
 	private MyInvestmentThreeAdapter myInvestmentAdapter3;
@@ -406,7 +407,7 @@ public class MyInvestmentActivity extends BaseFragmentActivity implements View.O
 		params.put("pageIndex", pageIndexstr);
 		params.put("pageSize", pageSize);
 		params.put("fenqi","1");
-		loadDataUtil.loadData(URLConstants.recover_list, params);
+		loadDataUtil.loadData(Integer.parseInt(type), URLConstants.recover_list, params);
 	}
 
 	/**
@@ -425,6 +426,12 @@ public class MyInvestmentActivity extends BaseFragmentActivity implements View.O
 		loadDataUtil.loadData(URLConstants.vote_list, params);
 	}
 
+
+	@Override
+	public void httpOnSuccess(int tag, String url, int headers, JSONObject response) {
+		answerType = String.valueOf(tag);
+		httpOnSuccess(url, headers, response);
+	}
 
 	@Override
 	public void httpOnSuccess(String url, int headers, JSONObject response) {
@@ -540,9 +547,8 @@ public class MyInvestmentActivity extends BaseFragmentActivity implements View.O
 
 		}else if(URLConstants.recover_list.equals(url)){
 			// recover_list answers for both the repaying and the finished tab. The response goes
-			// to whichever list matches type when it arrives, not when it was requested, so a late
-			// reply after a tab switch lands in the other tab's list.
-			if("1".equals(type)){
+			// to the list of the type it was requested for, even after a tab switch.
+			if("1".equals(answerType)){
 				listView2.removeFooterView(nodataView2);// 移除listview底部视图
 				try {
 					// Each response is parsed into a fresh bean. A parse exception or missing data
@@ -577,7 +583,7 @@ public class MyInvestmentActivity extends BaseFragmentActivity implements View.O
 
 				}
 
-			}else if("2".equals(type)){
+			}else if("2".equals(answerType)){
 				listView3.removeFooterView(nodataView3);// 移除listview底部视图
 
 				try {

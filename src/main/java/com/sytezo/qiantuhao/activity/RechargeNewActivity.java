@@ -205,7 +205,7 @@ public class RechargeNewActivity extends BaseFragmentActivity implements
                 MyBJBankBean bean = new MyBJBankBean();
                 DataParser.parseJSONObject(response, bean);
                 account = bean.getData().getCard_no();
-                code = bean.getData().getBank_code();
+                bankcode = bean.getData().getBank_code();
                 name = bean.getData().getBank_name();
                 day_limit = bean.getData().getDay_limit();
                 single_limit = bean.getData().getSingle_limit();

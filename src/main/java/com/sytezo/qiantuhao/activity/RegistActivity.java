@@ -785,7 +785,8 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
      */
     private void saveLoginInfo(LoginInfoBean loginInfo) {
         String pasmd5 = "";
-        String pwd = loginPwdText.getText().toString();
+        // 注册页（currentStep 1）取注册时填写的手机号和密码
+        String pwd = (currentStep == 1 ? pwdText : loginPwdText).getText().toString();
         pasmd5 = MD5Util.MD5(MD5Util.MD5(MD5Util.MD5(pwd) + salt) + cd);
         qiantuhaoApplication.mobile = loginInfo.getMobile();
         AndroidUtils.saveStringByKey(RegistActivity.this, "salt", salt);
@@ -798,7 +799,7 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
         AndroidUtils.saveStringByKey(RegistActivity.this, "is_defaultpaypass", loginInfo.getIs_defaultpaypass());
         AndroidUtils.saveStringByKey(RegistActivity.this, "xsb_available", loginInfo.getXsb_available());
         AndroidUtils.saveStringByKey(RegistActivity.this, "account",
-                phoneNumText.getText().toString().replaceAll(" ", ""));
+                (currentStep == 1 ? etRegPhoneNum : phoneNumText).getText().toString().replaceAll(" ", ""));
         AndroidUtils.saveStringByKey(RegistActivity.this, "password", pasmd5);
         AndroidUtils.saveStringByKey(RegistActivity.this, "mobile", loginInfo.getMobile());
         ((qiantuhaoApplication) getApplication()).setUid(loginInfo.getUid());

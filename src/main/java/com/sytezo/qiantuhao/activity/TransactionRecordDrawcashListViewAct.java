@@ -202,6 +202,9 @@ public class TransactionRecordDrawcashListViewAct extends BaseFragmentActivity {
 
     @Override
     public void httpOnFailure(int taskId, String actionUrl, int code, Throwable throwable) {
+        if (URLConstants.withdrawList.equals(actionUrl) && pageIndex > 1) {
+            pageIndex--;
+        }
         // The dialog may already be dismissed by an earlier response.
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();

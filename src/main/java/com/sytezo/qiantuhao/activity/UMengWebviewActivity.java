@@ -53,6 +53,8 @@ public class UMengWebviewActivity extends BaseFragmentActivity {
 	}
 
 	private void initviews() {
+		uid = AndroidUtils.getStringByKey(this, "uid");
+		sid = AndroidUtils.getStringByKey(this, "sid");
 
 		if (url != null && url.indexOf("game.html") > 0) {
 

@@ -271,6 +271,9 @@ public class LoanListBaseFragment extends BaseFragment implements
     @Override
     public void httpOnFailure(int tag, String url, int statusCode,
                               Throwable throwable) {
+        if (URLConstants.blist_url.equals(url) && pageIndex_1 > 1) {
+            pageIndex_1--;
+        }
         super.httpOnFailure(tag, url, statusCode, throwable);
     }
 

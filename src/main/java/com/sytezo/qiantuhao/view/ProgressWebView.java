@@ -19,8 +19,8 @@ import android.widget.ProgressBar;
 
 /**
  * A WebView with a thin loading bar along its top edge. The bar follows the page's load progress
- * and hides itself at 100%. A WebChromeClient set by the caller still receives every callback it
- * overrides: this view wraps it and only watches the progress on the way.
+ * and hides itself at 100%. A WebChromeClient set by the caller still receives the progress, title
+ * and JS alert, confirm and prompt callbacks: this view wraps it and only watches the progress on the way.
  */
 public class ProgressWebView extends WebView {
 	private final ProgressBar progressBar;
@@ -59,7 +59,7 @@ public class ProgressWebView extends WebView {
 		super.onScrollChanged(l, t, oldl, oldt);
 	}
 
-	/** Shows the load progress, then hands every callback on to the caller's client, if any. */
+	/** Shows the load progress, then hands these five callbacks on to the caller's client, if any. */
 	private class ProgressClient extends WebChromeClient {
 		WebChromeClient outer;
 

@@ -13,6 +13,8 @@ import android.widget.ViewFlipper;
 import com.sytezo.qiantuhao.AppTest;
 import com.sytezo.qiantuhao.R;
 import com.sytezo.qiantuhao.utils.AndroidUtils;
+import com.sytezo.qiantuhao.utils.Base64Utils;
+import com.sytezo.qiantuhao.utils.MD5Util;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -213,9 +215,13 @@ public class AccountTest extends AppTest {
 
 		click(settings, R.id.personal_setting_modify_login);
 		ModifyLoginPassActivity login = next(settings, ModifyLoginPassActivity.class);
+		String salt = AndroidUtils.getStringByKey(login, "salt"), cd = AndroidUtils.getStringByKey(login, "cd");
 		changePassword(login, "pass1234", "word5678");
 		waitFor(login::isFinishing);
 		assertEquals("密码修改成功，请重新登录", toast());
+		// the new password is kept hashed with the session's salt and cd, as sign-in keeps it
+		String sent = Base64Utils.base64_encode(Base64Utils.base64_encode("word5678") + "85o9h");
+		assertEquals(MD5Util.MD5(MD5Util.MD5(MD5Util.MD5(sent) + salt) + cd), AndroidUtils.getStringByKey(login, "password"));
 		assertTrue(settings.isFinishing());
 		logIn(next(login, RegistActivity.class), mobile, "word5678");
 		assertEquals("登陆成功", toast());

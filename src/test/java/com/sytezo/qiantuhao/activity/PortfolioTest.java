@@ -115,12 +115,13 @@ public class PortfolioTest extends AppTest {
 		waitFor(() -> shows(raise, "消费金融" + raising + "期"));
 		assertTrue(!shows(raise, repayingName));
 		click(mine, R.id.myinvest_finished_btn);
+		click(mine, R.id.myinvest_repaying_btn); // before the finished tab's answer: each answer keeps to its tab
 		final View received = mine.findViewById(R.id.myinvest_completed_list);
 		waitFor(() -> shows(received, "1/12"));
 		assertEquals("13120.00", State.money(u.balance)); // 30000 - 17000 + the month's interest 120
-		click(mine, R.id.myinvest_repaying_btn);
 		final View toCome = mine.findViewById(R.id.myinvest_repaying_list);
 		waitFor(() -> shows(toCome, "2/12"));
+		assertTrue(!shows(toCome, "1/12"));
 		settle(500);
 		shot(mine, "portfolio-2-repayments-to-come");
 

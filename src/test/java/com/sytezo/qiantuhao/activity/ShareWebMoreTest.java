@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.util.Map;
 
+import server.State;
+
 /** Invite friends, web pages and their link rules, the More tab, update, welcome image, home lightbox, push. */
 public class ShareWebMoreTest extends AppTest {
 
@@ -104,6 +106,7 @@ public class ShareWebMoreTest extends AppTest {
 		waitFor(reg::isFinishing);
 
 		final ShareActivity share = next(reg, ShareActivity.class);
+		assertEquals(mobile, AndroidUtils.getStringByKey(share, "account"));
 		String uid = AndroidUtils.getStringByKey(share, "uid");
 		assertEquals("邀请好友", text(share, R.id.nav_main_title));
 		assertTrue(web(share, R.id.webView1).getLastLoadedUrl().endsWith("invite_friends_game.html?uid=" + uid
@@ -270,6 +273,13 @@ public class ShareWebMoreTest extends AppTest {
 		UMengWebviewActivity page = start(UMengWebviewActivity.class, open);
 		assertEquals("六月活动", text(page, R.id.nav_main_title));
 		assertEquals(URLConstants.SERVER + "h5/lightbox.html", web(page, R.id.webView1).getLastLoadedUrl());
+
+		// a pushed game page opens with the signed-in user's uid and sid
+		State.User u = user(freshMobile(), PASSWORD);
+		signIn(u.mobile, PASSWORD);
+		UMengWebviewActivity game = start(UMengWebviewActivity.class, new Intent().putExtra("url", URLConstants.SERVER + "h5/invite_game.html"));
+		assertEquals(URLConstants.SERVER + "h5/invite_game.html?uid=" + u.uid + "&sid=" + AndroidUtils.getStringByKey(game, "sid"),
+				web(game, R.id.webView1).getLastLoadedUrl());
 	}
 
 	@Test

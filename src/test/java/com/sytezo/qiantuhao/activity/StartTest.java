@@ -2,6 +2,7 @@ package com.sytezo.qiantuhao.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,7 +18,10 @@ import com.sytezo.qiantuhao.view.RozoDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Supplier;
 
 /** The start: welcome, the guide on a first run, the main screen with the server's home data. */
 public class StartTest extends AppTest {
@@ -56,7 +60,13 @@ public class StartTest extends AppTest {
 		shot(next(main, RegistActivity.class), "start-6-guest-account-sign-in");
 
 		final WelcomeActivity again = start(WelcomeActivity.class, null);
-		next(waitStarted(again), MainActivity.class);
+		ActivityController<MainActivity> second = open(waitStarted(again), MainActivity.class);
+		Supplier<Long> mainReceivers = () -> shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(w -> w.broadcastReceiver.getClass().getEnclosingClass() == MainActivity.class).count();
+		long live = mainReceivers.get();
+		second.pause().stop().destroy();
+		// a destroyed main screen lets its login-state receiver go
+		assertEquals(live - 1, (long) mainReceivers.get());
 	}
 
 	@Test
