@@ -103,7 +103,6 @@ public class RechargeNewActivity extends BaseFragmentActivity implements
     private String single_limit;
     private String day_limit;
     private String account = "";
-    private String code = "";
     private String name = "";
 
     // 充值pop
